@@ -1,0 +1,6 @@
+package site.fensator.animlov.animlov.Listener;
+
+/**
+ * An empty subclass that adds nothing to its base.
+ */
+public class MyGlideApp extends com.bumptech.glide.d.a_2 {}

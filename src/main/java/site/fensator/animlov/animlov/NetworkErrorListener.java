@@ -1,0 +1,29 @@
+package site.fensator.animlov.animlov;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * On a failed config request, makes the same calls on four topics as the other exit paths. It then
+ * shows a toast and ends the process after 5000 ms.
+ */
+class NetworkErrorListener implements c.a.b.r.a_2 {
+    final Splash splash;
+
+    NetworkErrorListener(Splash splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void a(c.a.b.w error) {
+        FirebaseMessaging.a().b("global");
+        FirebaseMessaging.a().b("getnewconfig");
+        FirebaseMessaging.a().b("all");
+        FirebaseMessaging.a().b("semua");
+
+        Toast.makeText(splash.getApplication(), "Network Error", Toast.LENGTH_LONG).show();
+        new Handler().postDelayed(new NetworkErrorExitTask(this), 5000);
+    }
+}

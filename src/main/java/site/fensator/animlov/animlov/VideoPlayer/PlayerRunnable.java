@@ -1,0 +1,17 @@
+package site.fensator.animlov.animlov.VideoPlayer;
+
+/**
+ * Runnable wrapper so runScheduledTask can be scheduled. It adds no logic of its own.
+ */
+class PlayerRunnable implements Runnable {
+    final VideoPlay player;
+
+    PlayerRunnable(VideoPlay videoPlay) {
+        player = videoPlay;
+    }
+
+    @Override
+    public void run() {
+        player.runScheduledTask();
+    }
+}

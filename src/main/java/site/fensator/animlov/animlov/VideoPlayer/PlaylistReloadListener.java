@@ -1,0 +1,29 @@
+package site.fensator.animlov.animlov.VideoPlayer;
+
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+class PlaylistReloadListener implements DialogInterface.OnClickListener {
+
+    final VideoPlay player;
+
+    PlaylistReloadListener(VideoPlay player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(DialogInterface xdialog, int xwhich) {
+
+        // The receiver is registered again only when wifiOnly is "1"; wifiOnly must be non-null.
+        if (player.wifiOnly.equals("1")) {
+            player.registerReceiver(player.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        // Both overloads run for the same episode. The "0" matches the hd_only values used by
+        // HdToggleListener.
+        player.getPlaylist(player.listId, player.episodeNo);
+        player.getPlaylist(player.listId, player.episodeNo, "0");
+        Log.d("function", "getplaylist(" + player.listId + ", " + player.episodeNo + ")");
+    }
+}

@@ -1,0 +1,31 @@
+package site.fensator.animlov.animlov.VideoPlayer;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
+class ResizeModeClickListener implements View.OnClickListener {
+
+    final VideoPlay player;
+
+    ResizeModeClickListener(VideoPlay player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int aktiff = player.playerView.getResizeMode();
+        // 0 is RESIZE_MODE_FIT and 3 is RESIZE_MODE_FILL. Any other mode, such as the FIXED_WIDTH
+        // that portrait sets, is left as it is.
+        if (aktiff == 0) {
+            Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
+            player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            player.updateScreenModeLabel();
+        } else if (aktiff == 3) {
+            Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
+            player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            player.updateScreenModeLabel();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package site.fensator.animlov.animlov.VideoPlayer;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+class WifiDialogShowListener2 implements DialogInterface.OnShowListener {
+    final VideoPlay player;
+
+    WifiDialogShowListener2(VideoPlay videoPlay) {
+        player = videoPlay;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // -2: the dialog's negative button
+        Button button = ((AlertDialog) dialog).getButton(-2);
+        CharSequence label = button.getText();
+        // The button only exists once the dialog is shown. The countdown is 5000 ms, ticking every
+        // 100 ms.
+        player.countDownTimer = new WifiContinueCountdownTimer(this, 5000, 100, button, label, dialog);
+        player.countDownTimer.start();
+    }
+}

@@ -1,0 +1,324 @@
+package site.fensator.animlov.animlov.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import site.fensator.animlov.animlov.DetailActivity;
+import site.fensator.animlov.animlov.R;
+import site.fensator.animlov.animlov.Service.ConfigCodec;
+import site.fensator.animlov.animlov.Service.JwtGenerator;
+import site.fensator.animlov.animlov.browse.AnimeItem;
+import site.fensator.animlov.animlov.browse.BrowseAdapter;
+
+/**
+ * Shows the browse list either as a single-column list or as a 3-column grid, chosen by the
+ * "browslist" preference. Offers genre and search filtering, and opens DetailActivity when an item
+ * is tapped.
+ */
+public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, BrowseAdapter.BrowseItemListener{
+
+    public List<AnimeItem> items;
+    public BrowseAdapter adapter;
+    public RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    FirebaseAuth firebaseAuth;
+    Spinner genreSpinner;
+    MenuItem searchItem;
+    FloatingActionButton scrollTopButton;
+    SearchView searchView;
+    String host;
+    String filterFlag;
+    String[] genres;
+    String genreData;
+    String listMode;
+    String baseUrl;
+
+    private void setCloseIcon(int image){
+        ((ImageView) searchView.findViewById(R.id.search_close_btn))
+                .setImageDrawable(b.h.a.a.h_2.a(B(),image,null));
+    }
+    private void setSearchIcon(int image){
+        ((ImageView) searchView.findViewById(R.id.search_button))
+                .setImageDrawable(b.h.a.a.h_2.a(B(),image,null));
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // A theme value of "1" (also the default when unset) picks the dark theme. Any other value
+        // picks the light theme.
+        if(h().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
+                .getString("theme","1").equals("1")){
+           h().setTheme(R.style.DarkTheme);
+        }else {
+           h().setTheme(R.style.LightTheme);
+        }
+
+        View view = inflater.inflate(R.layout.fragment_browse, container, false);
+        host = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("host","");
+        filterFlag = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("hrdku87","0");
+        genreData = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("genre_data","");
+        listMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("browslist","list");
+        // An empty genre_data still yields one entry, because "".split(",") returns [""]. The
+        // spinner then holds a single blank item at position 0.
+        genres = genreData.split(",");
+
+        baseUrl = JwtGenerator.generateJwt(o());
+
+        firebaseAuth = FirebaseAuth.getInstance();
+
+        recyclerView = view.findViewById(R.id.recycler_view_browse);
+        // Only the exact value "list" gives the linear layout. Any other stored value, including
+        // "grid", gives the 3-column grid.
+        if(listMode.equals("list")){
+            recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        }else {
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        }
+
+        items = new ArrayList<>();
+        // The adapter is built over the items list, so the two share the same rows.
+        adapter = new BrowseAdapter(h(), items, this);
+
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.com_facebook_button_background_color ,
+                android.R.color.holo_green_dark ,
+                android.R.color.holo_orange_dark ,
+                android.R.color.holo_blue_dark);
+        // The first load is posted to the swipe container rather than run inline during view
+        // creation.
+        swipeRefresh.post(new RefreshTask(this));
+
+        Toolbar toolbar = view.findViewById(R.id.toolbar_browser);
+        ((androidx.appcompat.app.m)Objects.requireNonNull(h())).a(toolbar);
+        Objects.requireNonNull(((androidx.appcompat.app.m) h()).m()).f(false);
+
+        scrollTopButton = view.findViewById(R.id.gotop);
+        // The scroll listener is given the fragment so it can reach scrollTopButton and
+        // recyclerView.
+        recyclerView.a(new ScrollListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_browser,menu);
+        searchItem = menu.findItem(R.id.action_search);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        searchView = (SearchView) searchItem.getActionView();
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        ImageView closeIcon = searchView.findViewById(R.id.search_close_btn);
+        closeIcon.setOnClickListener(new SearchCloseListener(this));
+
+        MenuItem item = menu.findItem(R.id.miSpinner);
+        genreSpinner = (Spinner) item.getActionView();
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        ArrayAdapter spinnerAdapter;
+        // This uses the same theme rule as the view: "1" means white icons and text, anything else
+        // means black.
+        if(h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("theme","1").equals("1")){
+            spinnerAdapter = new ArrayAdapter(h(),R.layout.spinner_dropdown_layout);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_color_layout);
+            setSearchIcon(R.drawable.white_search);
+            setCloseIcon(R.drawable.x_white);
+            searchEditText.setTextColor(Color.WHITE);
+        }else {
+            spinnerAdapter = new ArrayAdapter(h(), android.R.layout.simple_spinner_item);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            setSearchIcon(R.drawable.black_search);
+            setCloseIcon(R.drawable.x_black);
+            searchEditText.setTextColor(Color.BLACK);
+        }
+        // Genres keep their stored order. Position 0 is treated as "no genre" by onItemSelected.
+        spinnerAdapter.addAll(genres);
+        genreSpinner.setAdapter(spinnerAdapter);
+        // The dropdown width is in pixels.
+        genreSpinner.setDropDownWidth(500);
+        genreSpinner.setOnItemSelectedListener(this);
+//      list / grid toggle, its icon shows the mode it switches to //
+        MenuItem menuItem = menu.findItem(R.id.action_list_to_grid);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        // The mode is re-read from preferences because the toggle may have changed it since the
+        // view was created.
+        listMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("browslist","list");
+        if(listMode.equals("list")){
+            menuItem.setIcon(R.drawable.grid_view);
+        }else {
+            menuItem.setIcon(R.drawable.list_view);
+        }
+
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g(true);
+    }
+
+
+    @Override
+    public boolean b(MenuItem menuItem) {
+        // Whatever is stored now is swapped. "grid" switches to list, and anything else switches
+        // to grid. The icon then shows the mode the next tap would switch to.
+        if(menuItem.getItemId() == R.id.action_list_to_grid) {
+//          check whether grid or list is used and save the new mode to shared preference //
+            String browsMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                    .getString("browslist","list");
+            Log.d("action clik","di luar : "+browsMode);
+            if(browsMode.equals("grid")){
+                menuItem.setIcon(R.drawable.grid_view);
+                recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+//              save data to shared pref //
+                SharedPreferences.Editor editor = o().getSharedPreferences("animlovers",
+                        Context.MODE_PRIVATE).edit();
+                // With apply(), later reads in this process see the new value at once, even though
+                // the disk write is asynchronous.
+                editor.putString("browslist","list");
+                editor.apply();
+                // The layout manager has changed, so the list is cleared and reloaded. The genre
+                // spinner and search view are reset as well.
+                onRefresh();
+                Log.d("action clik","list");
+
+            }else {
+                menuItem.setIcon(R.drawable.list_view);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+//              save data to shared pref //
+                SharedPreferences.Editor editor = o().getSharedPreferences("animlovers",
+                        Context.MODE_PRIVATE).edit();
+                editor.putString("browslist","grid");
+                editor.apply();
+                onRefresh();
+                Log.d("action clik","grid");
+
+            }
+
+            // Returning true consumes the tap so the superclass does not handle it as well.
+            return true;
+
+        }
+        return super.b(menuItem);
+    }
+
+
+    @Override
+    public void onItemClick(AnimeItem item) {
+        // DetailActivity reads the extra keys "title" and "id_title". Renaming either key here
+        // breaks the detail screen.
+        Intent detailIntent = new Intent(o(), DetailActivity.class);
+        detailIntent.putExtra("title",item.getTitle());
+        detailIntent.putExtra("id_title",item.getId());
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Objects.requireNonNull(o()).startActivity(detailIntent);
+
+    }
+
+
+    /**
+     * Shows the refresh indicator and builds the URL from the stored "b3b46d596" value run through
+     * ConfigCodec.decode. When "hrdku87" is anything but "0", "?hrdku87" is appended. For example,
+     * decoded value V becomes V + "?hrdku87".
+     */
+    final void loadItems(){
+        swipeRefresh.setRefreshing(true);
+        filterFlag = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+                .getString("hrdku87","0");
+        String url = (filterFlag.equals("0")) ? ConfigCodec.decode(h().getSharedPreferences("animlovers",
+                Context.MODE_PRIVATE).getString("b3b46d596","")):
+                ConfigCodec.decode(h().getSharedPreferences("animlovers",
+                        Context.MODE_PRIVATE).getString("b3b46d596","")) +"?hrdku87";
+        Log.d("url",url);
+        c.a.b.p<String> stringRequest = new HeaderRequest(this, 0,
+                url,
+                new JsonResponseListener(this),
+                new ErrorListener(this));
+
+        stringRequest.a(new c.a.b.f_2(100000, 1000, 1.0F));
+
+        c.a.b.a.n.a(Objects.requireNonNull(h())).a(stringRequest);
+
+    }
+
+    @Override
+    public void onRefresh() {
+        adapter.clear();
+        adapter.notifyDataSetChanged();
+        loadItems();
+        Spinner spinner = Objects.requireNonNull(L()).findViewById(R.id.miSpinner);
+        spinner.setSelection(0);
+        searchView.onActionViewCollapsed();
+        Log.d("onRefresh","Spinner "+spinner.getSelectedItem().toString());
+        Log.d("onRefresh","onRefresh");
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // When nothing is selected, the selection is forced back to position 0, which means no
+        // genre filter.
+        parent.setSelection(0);
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view,
+                               int position, long id) {
+        // The query and genre travel as one string. For example, query "abc" with genre "Action"
+        // gives "abc###Action", and an empty query gives "###Action". Position 0 passes an empty
+        // string, which drops the search text filter too.
+        if(parent.getSelectedItemPosition() != 0 ) {
+//          search query and genre are passed to the filter separated by "###" //
+            adapter.getFilter().filter(searchView.getQuery().toString() + "###" + parent.getSelectedItem().toString());
+            Log.d("on select","selected "+parent.getSelectedItem().toString());
+        }else {
+            adapter.getFilter().filter("");
+        }
+    }
+
+    @Override
+    public void ea() {
+        super.ea();
+        Log.d("onResume","onResume brows");
+    }
+
+}
