@@ -13,7 +13,7 @@ import site.fensator.animlov.animlov.Listener.GlideHolder;
  * Handles the config response: copies each entry of the "config" array into the "animlovers"
  * preferences under the app's own key names, then shows the splash image.
  */
-class ConfigLoadListener implements c.a.b.r.b_2<String> {
+class ConfigLoadListener implements com.android.volley.Response.Listener<String> {
     final Splash splash;
 
     ConfigLoadListener(Splash splash) {
@@ -21,7 +21,7 @@ class ConfigLoadListener implements c.a.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // A missing field or malformed JSON throws JSONException. That skips the rest of the
         // entries, the splash image and showEula, and the current entry's edits are lost because
         // apply has not run yet.
@@ -79,9 +79,9 @@ class ConfigLoadListener implements c.a.b.r.b_2<String> {
                 // and the startup chain stops here.
                 if (!img_url.equals("")){
                     GlideHolder.getGlide(splash.splashImage.getContext())
-                            .a(img_url)
-                            .a(R.drawable.splashh)
-                            .a(splash.splashImage);
+                            .load(img_url)
+                            .error(R.drawable.splashh)
+                            .into(splash.splashImage);
 
                     splash.showEula();
 

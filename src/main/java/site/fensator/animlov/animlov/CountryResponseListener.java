@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * Only the exact text "1" stores country "1" and goes on to fetchConfig. Any other text, even "1"
  * with whitespace, stores "0", shows "Network Error" and ends the process after 5000 ms.
  */
-class CountryResponseListener implements c.a.b.r.b_2<String> {
+class CountryResponseListener implements com.android.volley.Response.Listener<String> {
     final Splash splash;
 
     CountryResponseListener(Splash splash) {
@@ -20,7 +20,7 @@ class CountryResponseListener implements c.a.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("country", response);
         if (response.equals("1")){
             SharedPreferences.Editor editor = splash.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
@@ -38,10 +38,10 @@ class CountryResponseListener implements c.a.b.r.b_2<String> {
 
             Log.d("country", response);
 
-            FirebaseMessaging.a().b("global");
-            FirebaseMessaging.a().b("getnewconfig");
-            FirebaseMessaging.a().b("all");
-            FirebaseMessaging.a().b("semua");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("getnewconfig");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("all");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
 
             Toast.makeText(splash.getApplication(), "Network Error", Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new CountryErrorExitTask(this), 5000);

@@ -77,8 +77,8 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
     String pendingValue;
     private String unlockStatus;
     RelativeLayout lockLayout;
-    com.bumptech.glide.f.f_2 glideOptions = new com.bumptech.glide.f.f_2().e().a(R.drawable.splashh)
-            .a(com.bumptech.glide.load.b.s.a).a(com.bumptech.glide.i_2.HIGH);
+    com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().error(R.drawable.splashh)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
     private int pageSize = 23;
 
     /**
@@ -218,15 +218,15 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
         Log.d("pendingintent", getIntent().getExtras().getString("id_title"));
         favoriteButton = findViewById(R.id.fav_button);
         sessionId = JwtGenerator.generateJwt(this);
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.banner_layout_detail, new BannerFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.banner_layout_detail, new BannerFragment());
+        transaction.commit();
     }
 
     @Override
     protected void onPause() {
-        shimmerContainer.c();
-        shimmerContainer.a();
+        shimmerContainer.stopShimmer();
+        shimmerContainer.hideShimmer();
         super.onPause();
     }
 
@@ -277,8 +277,8 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
      */
     @Override
     public void onRefresh() {
-        shimmerContainer.a(true);
-        shimmerContainer.b();
+        shimmerContainer.showShimmer(true);
+        shimmerContainer.startShimmer();
         episodeAdapter.clear();
         historyAdapter.clear();
         episodes.clear();
@@ -310,7 +310,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
      * Takes Unix seconds as a decimal string, so "60" becomes 60000 ms. Formats in the device's
      * locale and time zone. Non-numeric input throws NumberFormatException.
      */
-    private String formatTimestamp(String input) {
+    String formatTimestamp(String input) {
         long unixTime = Long.valueOf(input) * 1000;
         Date date = new Date(unixTime);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E hh:mma dd/MM/yyyy", Locale.getDefault());

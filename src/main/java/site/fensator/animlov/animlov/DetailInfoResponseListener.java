@@ -47,7 +47,7 @@ class DetailInfoResponseListener implements Response.Listener<String> {
                 // Only the thumbnail gets this transform chain. The poster uses the activity's
                 // shared glideOptions.
                 RequestOptions requestOption = new RequestOptions()
-                        .transforms(new Transformation[]{new com.bumptech.glide.load.d.a.i_2(), new com.bumptech.glide.load.d.a.B(16)});
+                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)});
                 Glide.with(activity.getApplicationContext())
                         .load(jsonObject.getString("poster"))
                         .apply(activity.glideOptions)

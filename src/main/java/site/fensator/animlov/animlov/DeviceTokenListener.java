@@ -21,7 +21,7 @@ class DeviceTokenListener implements OnSuccessListener<InstanceIdResult> {
 
     @Override
     public void onSuccess(InstanceIdResult instanceIdResult) {
-        String newToken = instanceIdResult.a();
+        String newToken = instanceIdResult.getToken();
         SharedPreferences.Editor editor = splash.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
         editor.putString("deviceToken", ConfigCodec.encode(newToken));
         editor.apply();

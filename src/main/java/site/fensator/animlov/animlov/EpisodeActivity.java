@@ -35,11 +35,11 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
     List<EpisodeItem> episodes;
     EpisodeAdapter episodeAdapter;
     Toolbar toolbar;
-    com.bumptech.glide.f.f_2 glideOptions = (com.bumptech.glide.f.f_2) new com.bumptech.glide.f.f_2().e()
-            .b(R.drawable.splashh)
-            .a(R.drawable.splashh)
-            .a(com.bumptech.glide.load.b.s.a)
-            .a(com.bumptech.glide.i_2.HIGH);
+    com.bumptech.glide.request.RequestOptions glideOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
+            .placeholder(R.drawable.splashh)
+            .error(R.drawable.splashh)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .priority(com.bumptech.glide.Priority.HIGH);
     SwipeRefreshLayout swipeRefresh;
     String episodeTitle;
 
@@ -65,7 +65,7 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     @Override
-    public boolean o() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -98,9 +98,9 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
         }
         episodes = new ArrayList<>();
         episodeAdapter = new EpisodeAdapter(this, episodes);
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.banner_layout_episode_lainnya, new BannerFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.banner_layout_episode_lainnya, new BannerFragment());
+        transaction.commit();
         swipeRefresh = findViewById(R.id.swipe_containereeee);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
@@ -110,8 +110,8 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
         toolbar = (Toolbar) findViewById(R.id.toolbar_episode_lainnya);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        m().d(true);
-        m().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(Color.GRAY);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_overlay), PorterDuff.Mode.SRC_ATOP);
     }

@@ -17,10 +17,10 @@ class EulaRejectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FirebaseMessaging.a().b("global");
-        FirebaseMessaging.a().b("getnewconfig");
-        FirebaseMessaging.a().b("all");
-        FirebaseMessaging.a().b("semua");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("getnewconfig");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("all");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
 
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -30,7 +30,7 @@ import site.fensator.animlov.animlov.update.UpdateItem;
  * Shows one of two feeds in a pull-to-refresh grid, chosen by the "lainnya" intent extra. The
  * extra also becomes the screen title.
  */
-public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRefreshLayout.b_2{
+public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     private Toolbar toolbar;
     SwipeRefreshLayout swipeRefresh;
@@ -49,7 +49,7 @@ public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRe
 
 
     @Override
-    public boolean o() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         finish();
         return true;
@@ -141,17 +141,17 @@ public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRe
             }
         });
 
-        androidx.fragment.app.E fragmentManager = h().a();
-        fragmentManager.a(R.id.banner_layout_lainnya, new BannerFragment());
-        fragmentManager.a();
+        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.banner_layout_lainnya, new BannerFragment());
+        fragmentManager.commit();
 
         token = JwtGenerator.generateJwt(LainnyaActivity.this);
 
         toolbar =  findViewById(R.id.toolbar_lainnya);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(m()).d(true);
-        m().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(Color.GRAY);
 
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.black_overlay), PorterDuff.Mode.SRC_ATOP);
@@ -159,7 +159,7 @@ public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRe
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // Refresh takes the same branch as the first load and empties the old items before loading
         // again.
         if (getIntent().getStringExtra("lainnya").equals("Update Lainnya")){
@@ -202,10 +202,10 @@ public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRe
                 new RefreshErrorListener(LainnyaActivity.this));
 
         // The same three values (100000, 5, 1.0f) go to every request built in these files.
-        authHeaderRequest.a(new c.a.b.f_2(100000,
+        authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
-        c.a.b.a.n.a(LainnyaActivity.this).a(authHeaderRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(LainnyaActivity.this).add(authHeaderRequest);
 
     }
 
@@ -226,10 +226,10 @@ public class LainnyaActivity extends androidx.appcompat.app.m implements SwipeRe
                 new UpdateResponseListener(LainnyaActivity.this),
                 new UpdateErrorListener(LainnyaActivity.this));
 
-        authHeaderRequest.a(new c.a.b.f_2(100000,
+        authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
-        c.a.b.a.n.a(LainnyaActivity.this).a(authHeaderRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(LainnyaActivity.this).add(authHeaderRequest);
 
     }
 }

@@ -8,18 +8,18 @@ import java.util.Map;
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
 
-class LainnyaRequest extends c.a.b.a.m {
+class LainnyaRequest extends com.android.volley.toolbox.StringRequest {
 
     final LainnyaActivity activity;
 
-    LainnyaRequest(LainnyaActivity activity, int method, String url, c.a.b.r.b_2 listener, c.a.b.r.a_2 errorListener) {
+    LainnyaRequest(LainnyaActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     // Request headers: a freshly signed token plus the stored header value
     @Override
-    public Map<String, String> n() throws c.a.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Every call builds a new map, so no header value is shared between requests.
         Map<String, String> headers = new HashMap<>();
         // A new token is signed for every request and also kept on the activity.

@@ -26,7 +26,7 @@ import site.fensator.animlov.animlov.ui.HomeFragment;
 /**
  * Main screen with Home, Browse and History tabs and a bottom banner fragment.
  */
-public class MainActivity extends androidx.appcompat.app.m{
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity{
 
     /**
      * Double back to exit: the first press sets this and shows a toast. A second press within 2000
@@ -46,7 +46,7 @@ public class MainActivity extends androidx.appcompat.app.m{
      * Tab order follows the order of the addFragment calls.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "Home");
         adapter.addFragment(new BrowseFragment(), "Browse");
         adapter.addFragment(new HistoryFragment(), "History");
@@ -57,16 +57,16 @@ public class MainActivity extends androidx.appcompat.app.m{
      * fragments and titles are parallel lists kept the same length by addFragment, so one position
      * indexes both.
      */
-    class TabPagerAdapter extends androidx.fragment.app.B {
-        private final List<androidx.fragment.app.i_2> fragments = new ArrayList<>();
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        private final List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.o manager) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public androidx.fragment.app.i_2 a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -80,7 +80,7 @@ public class MainActivity extends androidx.appcompat.app.m{
             return titles.get(position);
         }
 
-        public void addFragment(androidx.fragment.app.i_2 fragment,  String title) {
+        public void addFragment(androidx.fragment.app.Fragment fragment,  String title) {
             fragments.add(fragment);
             titles.add(title);
         }
@@ -125,8 +125,8 @@ public class MainActivity extends androidx.appcompat.app.m{
 
         auth = FirebaseAuth.getInstance();
 
-        if(auth.a() != null){
-            userId = auth.a().F();
+        if(auth.getCurrentUser() != null){
+            userId = auth.getCurrentUser().getUid();
         }else {
             userId = "";
         }
@@ -151,16 +151,16 @@ public class MainActivity extends androidx.appcompat.app.m{
         // "allnotif" counts as "1" when unset, so a fresh install takes the first branch for topic
         // "semua".
         if (getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("allnotif", "1").equals("1")) {
-            FirebaseMessaging.a().a("semua");
+            FirebaseMessaging.getInstance().subscribeToTopic("semua");
             Log.d("topik", "subscride semua");
         } else {
-            FirebaseMessaging.a().b("semua");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
             Log.d("topik", "unsubscride semua");
         }
 
-        androidx.fragment.app.E fragmentManager = h().a();
-        fragmentManager.a(R.id.banner_layout, new BannerFragment());
-        fragmentManager.a();
+        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.banner_layout, new BannerFragment());
+        fragmentManager.commit();
     }
 
 }

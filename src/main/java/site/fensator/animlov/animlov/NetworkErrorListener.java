@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * On a failed config request, makes the same calls on four topics as the other exit paths. It then
  * shows a toast and ends the process after 5000 ms.
  */
-class NetworkErrorListener implements c.a.b.r.a_2 {
+class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
     final Splash splash;
 
     NetworkErrorListener(Splash splash) {
@@ -17,11 +17,11 @@ class NetworkErrorListener implements c.a.b.r.a_2 {
     }
 
     @Override
-    public void a(c.a.b.w error) {
-        FirebaseMessaging.a().b("global");
-        FirebaseMessaging.a().b("getnewconfig");
-        FirebaseMessaging.a().b("all");
-        FirebaseMessaging.a().b("semua");
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("getnewconfig");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("all");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
 
         Toast.makeText(splash.getApplication(), "Network Error", Toast.LENGTH_LONG).show();
         new Handler().postDelayed(new NetworkErrorExitTask(this), 5000);

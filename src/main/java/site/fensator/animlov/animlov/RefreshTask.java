@@ -15,10 +15,10 @@ class RefreshTask implements Runnable {
         // Only the exact extra "Update Lainnya" reloads the update list. Any other value reloads
         // the other list.
         if (activity.getIntent().getStringExtra("lainnya").equals("Update Lainnya")) {
-            activity.adapter.clear();
+            activity.adapter.clearItems();
             activity.loadUpdatePage();
         } else {
-            activity.lainnyaAdapter.clear();
+            activity.lainnyaAdapter.clearItems();
             activity.loadLainnyaPage();
         }
     }

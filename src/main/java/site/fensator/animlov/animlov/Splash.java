@@ -34,7 +34,7 @@ import site.fensator.animlov.animlov.Service.JwtGenerator;
 public class Splash extends Activity {
     String maintenanceInfo;
     String maintenanceDisabled;
-    com.google.firebase.remoteconfig.i_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     TextView versionText;
 
@@ -56,7 +56,7 @@ public class Splash extends Activity {
         final int versionCode = pInfo.versionCode;
 
         Log.d("versi update",version + " "+versionCode);
-        this.remoteConfig.d().a(this, new RemoteConfigCompleteListener(this));
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
     }
 
     final void checkCountry(){
@@ -73,11 +73,11 @@ public class Splash extends Activity {
                 new CountryResponseListener(Splash.this),
                 new SplashErrorListener(Splash.this));
 
-       authRequest.a(new c.a.b.f_2(100000,
+       authRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
 
-        c.a.b.a.n.a(Splash.this).a(authRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(Splash.this).add(authRequest);
 
     }
 
@@ -111,13 +111,13 @@ public class Splash extends Activity {
 
             Log.d("Info", maintenanceInfo);
 
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-            builder.b("Info :");
-            builder.a(maintenanceInfo);
-            builder.a(false);  // saat di klik diluar box dialog tidak close
-            builder.c("Keluar", new ExitDialogClickListener(this));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Info :");
+            builder.setMessage(maintenanceInfo);
+            builder.setCancelable(false);  // saat di klik diluar box dialog tidak close
+            builder.setPositiveButton("Keluar", new ExitDialogClickListener(this));
 
-            builder.a().show();
+            builder.create().show();
         }else {
 
             new Handler().postDelayed(new OpenMainRunnable(this), 2000);
@@ -132,14 +132,14 @@ public class Splash extends Activity {
         if (!preferences.getBoolean("eulaKey", false)) {
             String eulaMsg = getString(R.string.eula_string);
 
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-            builder.b("Disclaimer");
-            builder.a(eulaMsg);
-            builder.a(false);  // saat di klik diluar box dialog tidak close
-            builder.c("Accept", new EulaAcceptListener(this,preferences));
-            builder.a("Reject", new EulaRejectListener(this));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Disclaimer");
+            builder.setMessage(eulaMsg);
+            builder.setCancelable(false);  // saat di klik diluar box dialog tidak close
+            builder.setPositiveButton("Accept", new EulaAcceptListener(this,preferences));
+            builder.setNegativeButton("Reject", new EulaRejectListener(this));
 
-            builder.a().show();
+            builder.create().show();
         }else {
             showInfo();
         }
@@ -194,17 +194,17 @@ public class Splash extends Activity {
 
         // firebase remote config
 
-        remoteConfig = com.google.firebase.remoteconfig.i_2.e();
-        com.google.firebase.remoteconfig.p.a_2 configSettings = new com.google.firebase.remoteconfig.p.a_2();
-        configSettings.a(3600L);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
-        com.google.firebase.remoteconfig.p settings = configSettings.a();
-        remoteConfig.a(settings);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = configSettings.build();
+        remoteConfig.setConfigSettingsAsync(settings);
         // Local defaults are set before the fetch, so reads have values even if the fetch fails.
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        FirebaseInstanceId.f().g()
-                .a(new DeviceTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnSuccessListener(new DeviceTokenListener(this));
         // Runs last so the settings and defaults above are in place before fetching.
         fetchRemoteConfig();
 
@@ -219,17 +219,17 @@ public class Splash extends Activity {
 
         Log.d("check_config2", configd);
 
-        c.a.b.p<String> apiRequest = new c.a.b.a.m(0,
+        com.android.volley.Request<String> apiRequest = new com.android.volley.toolbox.StringRequest(0,
                 configd,
                 new ConfigLoadListener(Splash.this),
                 new NetworkErrorListener(Splash.this));
-        apiRequest.a(new c.a.b.f_2(100000,
+        apiRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
 
-        c.a.b.q requestQueue = c.a.b.a.n.a(this);
-        apiRequest.a(false);
-        requestQueue.a(apiRequest);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        apiRequest.setShouldCache(false);
+        requestQueue.add(apiRequest);
 
     }
 

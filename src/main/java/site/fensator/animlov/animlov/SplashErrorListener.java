@@ -26,10 +26,10 @@ class SplashErrorListener implements Response.ErrorListener {
         SharedPreferences.Editor editor = splash.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
         editor.putString("country", "0");
         editor.apply();
-        FirebaseMessaging.a().b("global");
-        FirebaseMessaging.a().b("getnewconfig");
-        FirebaseMessaging.a().b("all");
-        FirebaseMessaging.a().b("semua");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("getnewconfig");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("all");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
         Toast.makeText(splash.getApplication(), "Network Error", Toast.LENGTH_LONG).show();
         // Close the app after the message has been shown
         new Handler().postDelayed(new KillProcessRunnable(this), 5000);

@@ -3,7 +3,7 @@ package site.fensator.animlov.animlov;
 /**
  * When a request fails, only the refresh spinner is stopped.
  */
-class UpdateErrorListener implements c.a.b.r.a_2 {
+class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
 
     final LainnyaActivity activity;
 
@@ -12,7 +12,7 @@ class UpdateErrorListener implements c.a.b.r.a_2 {
     }
 
     @Override
-    public void a(c.a.b.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -9,7 +9,7 @@ import site.fensator.animlov.animlov.update.UpdateItem;
 /**
  * Fills the activity's item list from the "latestupdate" array of a JSON response string.
  */
-class UpdateResponseListener implements c.a.b.r.b_2<String> {
+class UpdateResponseListener implements com.android.volley.Response.Listener<String> {
 
     final LainnyaActivity activity;
 
@@ -18,7 +18,7 @@ class UpdateResponseListener implements c.a.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
             JSONArray jsonArray = jsonResponse.getJSONArray("latestupdate");

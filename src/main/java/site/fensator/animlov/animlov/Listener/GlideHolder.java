@@ -5,8 +5,8 @@ import android.content.Context;
 public final class GlideHolder {
 
     // Returns the app's typed request manager for the given context
-    public static GlideRequests dexGetGlide(Context context) {
+    public static GlideRequests getGlide(Context context) {
         // The cast holds only if the returned manager is a GlideRequests.
-        return (GlideRequests) com.bumptech.glide.c_2.b(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -2,60 +2,60 @@ package site.fensator.animlov.animlov.Listener;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.s;
-import com.bumptech.glide.load.d.a.m;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.o;
-import com.bumptech.glide.load.t;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override only narrows the return type so chained calls keep GlideOptions. Each cast throws
  * ClassCastException if the superclass returns an object of another type.
  */
-public final class GlideOptions extends f_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
-    public GlideOptions J() {
+    public GlideOptions lock() {
         // Unlike the other overrides, this returns this itself instead of casting the superclass
         // result.
-        super.J();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideOptions K() {
-        return (GlideOptions) super.K();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions L() {
-        return (GlideOptions) super.L();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions M() {
-        return (GlideOptions) super.M();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public GlideOptions e() {
-        return (GlideOptions) super.e();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public GlideOptions f() {
-        return (GlideOptions) super.f();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     /**
@@ -67,70 +67,70 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public GlideOptions b(int value) {
-        return (GlideOptions) super.b(value);
+    public GlideOptions placeholder(int value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
     @Override
-    public GlideOptions a(float value) {
-        return (GlideOptions) super.a(value);
+    public GlideOptions sizeMultiplier(float value) {
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideOptions a(s strategy) {
-        return (GlideOptions) super.a(strategy);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideOptions a(i_2 priority) {
-        return (GlideOptions) super.a(priority);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public GlideOptions a(int value) {
-        return (GlideOptions) super.a(value);
+    public GlideOptions error(int value) {
+        return (GlideOptions) super.error(value);
     }
 
     @Override
-    public GlideOptions a(boolean enabled) {
-        return (GlideOptions) super.a(enabled);
+    public GlideOptions skipMemoryCache(boolean enabled) {
+        return (GlideOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideOptions a(int width, int height) {
-        return (GlideOptions) super.a(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public GlideOptions a(l glideUrl) {
-        return (GlideOptions) super.a(glideUrl);
+    public GlideOptions signature(Key glideUrl) {
+        return (GlideOptions) super.signature(glideUrl);
     }
 
     @Override
-    public <Y> GlideOptions a(o<Y> option, Y value) {
-        return (GlideOptions) super.a(option, value);
+    public <Y> GlideOptions set(Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public GlideOptions a(Class<?> resourceClass) {
-        return (GlideOptions) super.a(resourceClass);
+    public GlideOptions decode(Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public GlideOptions a(m strategy) {
-        return (GlideOptions) super.a(strategy);
+    public GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideOptions a(t<Bitmap> bitmap) {
-        return (GlideOptions) super.a(bitmap);
+    public GlideOptions transform(Transformation<Bitmap> bitmap) {
+        return (GlideOptions) super.transform(bitmap);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final GlideOptions a(t<Bitmap>... transformations) {
-        return (GlideOptions) super.a(transformations);
+    public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class GlideOptions extends f_2 implements Cloneable {
      * foreign options.
      */
     @Override
-    public GlideOptions a(com.bumptech.glide.f.a_2<?> requestOptions) {
-        return (GlideOptions) super.a(requestOptions);
+    public GlideOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideOptions) super.apply(requestOptions);
     }
 }

@@ -3,45 +3,45 @@ package site.fensator.animlov.animlov.Listener;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.s;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.t;
-import com.bumptech.glide.m;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Overrides narrow return types to GlideRequest so a chain keeps this type. Each cast throws
  * ClassCastException if the superclass returns another type.
  */
-public class GlideRequest<TranscodeType> extends m<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * This constructor is package-private because GlideRequests in this package builds these
      * requests.
      */
-    GlideRequest(com.bumptech.glide.c_2 glide, o requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequest(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequest<TranscodeType> K() {
-        return (GlideRequest<TranscodeType>) super.K();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> L() {
-        return (GlideRequest<TranscodeType>) super.L();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> M() {
-        return (GlideRequest<TranscodeType>) super.M();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.b(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     /**
@@ -53,102 +53,102 @@ public class GlideRequest<TranscodeType> extends m<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(int i) {
-        return (GlideRequest<TranscodeType>) super.b(i);
+    public GlideRequest<TranscodeType> placeholder(int i) {
+        return (GlideRequest<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(float f) {
+    public GlideRequest<TranscodeType> thumbnail(float f) {
         // This returns this object rather than the superclass result, so the chain goes on here
         // whatever super returns.
-        super.b(f);
+        super.thumbnail(f);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(float f) {
-        return (GlideRequest<TranscodeType>) super.a(f);
+    public GlideRequest<TranscodeType> sizeMultiplier(float f) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(s strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(i_2 priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int i) {
-        return (GlideRequest<TranscodeType>) super.a(i);
+    public GlideRequest<TranscodeType> error(int i) {
+        return (GlideRequest<TranscodeType>) super.error(i);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.a(flag);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int i, int i2) {
-        return (GlideRequest<TranscodeType>) super.a(i, i2);
+    public GlideRequest<TranscodeType> override(int i, int i2) {
+        return (GlideRequest<TranscodeType>) super.override(i, i2);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(l key) {
-        return (GlideRequest<TranscodeType>) super.a(key);
+    public GlideRequest<TranscodeType> signature(Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> a(com.bumptech.glide.load.o<Y> option, Y value) {
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+    public <Y> GlideRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.a(resourceClass);
+    public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.d.a.m strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(t<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.f.a_2<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Like b(float), this override and the Object and String loads return this directly instead of
+     * Like thumbnail(float), this override and the Object and String loads return this directly instead of
      * casting.
      */
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.f.e_2<TranscodeType> listener) {
-        super.a(listener);
+    public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Object model) {
-        super.a(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(String str) {
-        super.a(str);
+    public GlideRequest<TranscodeType> load(String str) {
+        super.load(str);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Integer integer) {
-        return (GlideRequest<TranscodeType>) super.a(integer);
+    public GlideRequest<TranscodeType> load(Integer integer) {
+        return (GlideRequest<TranscodeType>) super.load(integer);
     }
 }

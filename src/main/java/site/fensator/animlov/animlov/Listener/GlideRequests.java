@@ -4,52 +4,52 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.i_2;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
-public class GlideRequests extends o {
-    public GlideRequests(com.bumptech.glide.c_2 glide, i_2 lifecycle, com.bumptech.glide.c.o treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(com.bumptech.glide.Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> d() {
-        return (GlideRequest<Bitmap>) super.d();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> e() {
-        return (GlideRequest<Drawable>) super.e();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(Class<ResourceType> type) {
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> type) {
         // Builds the subclass directly, so every request made through this method is a
-        // GlideRequest. The casts in d(), e() and the loads hold only when their requests come
+        // GlideRequest. The casts in asBitmap(), asDrawable() and the loads hold only when their requests come
         // from here.
-        return new GlideRequest<>(d, this, type, e);
+        return new GlideRequest<>(glide, this, type, context);
     }
 
     @Override
-    public GlideRequest<Drawable> a(String str) {
-        return (GlideRequest<Drawable>) super.a(str);
+    public GlideRequest<Drawable> load(String str) {
+        return (GlideRequest<Drawable>) super.load(str);
     }
 
     /**
      * A named overload that goes to the superclass Integer load and casts the result.
      */
     public GlideRequest<Drawable> load(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     // Always store options as GlideOptions
     @Override
-    protected void a(f_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideOptions().a(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 }

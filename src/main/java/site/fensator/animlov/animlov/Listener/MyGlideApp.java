@@ -3,4 +3,4 @@ package site.fensator.animlov.animlov.Listener;
 /**
  * An empty subclass that adds nothing to its base.
  */
-public class MyGlideApp extends com.bumptech.glide.d.a_2 {}
+public class MyGlideApp extends com.bumptech.glide.module.AppGlideModule {}

@@ -2,9 +2,9 @@ package site.fensator.animlov.animlov.Service;
 
 import android.content.Context;
 
-import f.a.g_2;
-import f.a.i_2;
-import f.a.j_2;
+import io.jsonwebtoken.JwtBuilder;
+import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.SignatureAlgorithm;
 
 public class JwtGenerator {
 
@@ -22,15 +22,15 @@ public class JwtGenerator {
         // "1700000123".
         String issuedAt = Long.valueOf(System.currentTimeMillis() / 1000).toString();
 
-        g_2 builder = i_2.a();
-        builder.a("FbaseToken", firebaseToken);
-        builder.a("iat", issuedAt);
+        JwtBuilder builder = Jwts.builder();
+        builder.claim("FbaseToken", firebaseToken);
+        builder.claim("iat", issuedAt);
 
         // getBytes() uses the platform default charset.
         byte[] apiKeySecretBytes = secret.getBytes();
-        builder.a(j_2.HS256, apiKeySecretBytes);
+        builder.signWith(SignatureAlgorithm.HS256, apiKeySecretBytes);
 
-        return builder.a();
+        return builder.compact();
 
     }
 

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.u;
-import com.google.firebase.remoteconfig.i_2;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,15 +22,15 @@ import site.fensator.animlov.animlov.R;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(u remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // A message with an empty data map is ignored.
-        if (remoteMessage.E().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            Log.e("MyFirebaseMsgService", "Data Payload: " + remoteMessage.E().toString());
+            Log.e("MyFirebaseMsgService", "Data Payload: " + remoteMessage.getData().toString());
             try{
                 // A parse or handling failure is logged and the message is dropped.
-                JSONObject object = new JSONObject(remoteMessage.E().toString());
+                JSONObject object = new JSONObject(remoteMessage.getData().toString());
                 handleNotificationData(object);
             }
             catch (Exception e){
@@ -40,8 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         SharedPreferences preferences = this.getSharedPreferences("animlovers", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("deviceToken", ConfigCodec.encode(token));
@@ -81,17 +81,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     break;
                 case "10":
-                    final i_2 mFirebaseRemoteConfig = i_2.e();
-                    p.a_2 configSettings = new p.a_2();
-                    configSettings.a(0L);
-                    mFirebaseRemoteConfig.a(configSettings.a());
-                    mFirebaseRemoteConfig.a(R.xml.remote_config_defaults);
+                    final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+                    configSettings.setMinimumFetchIntervalInSeconds(0L);
+                    mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
+                    mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
                     long cacheExpiration = 0;
-                    mFirebaseRemoteConfig.a(cacheExpiration);
+                    mFirebaseRemoteConfig.fetch(cacheExpiration);
                     // When the task finishes, the listener copies the config values into
                     // preferences.
-                    mFirebaseRemoteConfig.c()
-                            .a(new ConfigFetchListener(this, mFirebaseRemoteConfig));
+                    mFirebaseRemoteConfig.fetch()
+                            .addOnCompleteListener(new ConfigFetchListener(this, mFirebaseRemoteConfig));
                     break;
             }
         } catch (JSONException e){

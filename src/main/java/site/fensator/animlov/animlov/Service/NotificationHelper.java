@@ -15,7 +15,7 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -59,25 +59,25 @@ public class NotificationHelper {
             notificationChanel.setLightColor(Color.MAGENTA);
             notificationChanel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChanel);
-            l.e_2 builder = new l.e_2(context, NOTIFICATION_CHANNEL_ID);
-            l.b_2 style = new l.b_2();
-            style.a(title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.setBigContentTitle(title);
             // Each download opens its own connection. A null result means the read failed.
-            style.b(downloadBitmap(url));
-            style.b(Html.fromHtml(message).toString());
-            builder.e(R.mipmap.ic_launcher);
-            builder.d(title);
-            builder.a(0L);
-            builder.a(true);
-            builder.a(NOTIFICATION_CHANNEL_ID);
-            builder.a(pendingIntent);
-            builder.c(title);
-            builder.a(style);
-            builder.e(R.drawable.ic_stat_notiftest);
-            builder.a(downloadBitmap(url));
-            builder.b(message);
+            style.bigPicture(downloadBitmap(url));
+            style.setSummaryText(Html.fromHtml(message).toString());
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setTicker(title);
+            builder.setWhen(0L);
+            builder.setAutoCancel(true);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+            builder.setContentIntent(pendingIntent);
+            builder.setContentTitle(title);
+            builder.setStyle(style);
+            builder.setSmallIcon(R.drawable.ic_stat_notiftest);
+            builder.setLargeIcon(downloadBitmap(url));
+            builder.setContentText(message);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // Auto-cancel removes the notification once it is tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // A random id keeps earlier notifications from being replaced.
@@ -87,29 +87,29 @@ public class NotificationHelper {
 
         } else {
 
-            l.b_2 style = new l.b_2();
-            style.a(title);
-            style.b(Html.fromHtml(message).toString());
-            style.b(downloadBitmap(url));
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.setBigContentTitle(title);
+            style.setSummaryText(Html.fromHtml(message).toString());
+            style.bigPicture(downloadBitmap(url));
 
-            l.e_2 builder = new l.e_2(context);
-            builder.e(R.mipmap.ic_launcher);
-            builder.d(title);
-            builder.a(0L);
-            builder.a(true);
-            builder.a(pendingIntent);
-            builder.c(title);
-            builder.a(style);
-            builder.a(soundUri);
-            builder.a(new long[]{0, 1000, 200, 1000});
-            builder.a(Color.MAGENTA, 500, 500);
-            builder.e(R.drawable.ic_stat_notiftest);
-            builder.a(downloadBitmap(url));
-            builder.b(message);
-            builder.d(NotificationManager.IMPORTANCE_HIGH);
-            builder.f(Notification.VISIBILITY_PUBLIC);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setTicker(title);
+            builder.setWhen(0L);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setContentTitle(title);
+            builder.setStyle(style);
+            builder.setSound(soundUri);
+            builder.setVibrate(new long[]{0, 1000, 200, 1000});
+            builder.setLights(Color.MAGENTA, 500, 500);
+            builder.setSmallIcon(R.drawable.ic_stat_notiftest);
+            builder.setLargeIcon(downloadBitmap(url));
+            builder.setContentText(message);
+            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(rand.nextInt(), notification);
 

@@ -25,8 +25,8 @@ class AllNotifSwitchListener implements View.OnClickListener {
             editor.apply();
 
             // subscribe to topic
-            FirebaseMessaging.a()
-                    .a("semua");
+            FirebaseMessaging.getInstance()
+                    .subscribeToTopic("semua");
         }else{
             SharedPreferences.Editor editor = activity.getSharedPreferences("animlovers",
                     0).edit();
@@ -34,7 +34,7 @@ class AllNotifSwitchListener implements View.OnClickListener {
             editor.apply();
 
             // unsubscribe
-            FirebaseMessaging.a().b("semua");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("semua");
         }
     }
 }

@@ -21,14 +21,14 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        activity.handleFacebookToken(loginResult.a());
-        GraphRequest request = GraphRequest.newMeRequest(AccessToken.c(), new FacebookGraphCallback(this));
+        activity.handleFacebookToken(loginResult.getAccessToken());
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookGraphCallback(this));
         Bundle parameters = new Bundle();
         // The Graph response is only logged by FacebookGraphCallback. Nothing from these fields is
         // stored.
         parameters.putString("fields", "id,first_name,last_name,email,gender,birthday");
         request.setParameters(parameters);
-        request.c();
+        request.executeAsync();
     }
 
     @Override

@@ -21,15 +21,15 @@ class FacebookSignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d("facebook", "signInWithCredential:success");
             // The user is read from firebaseAuth rather than from the task result.
-            FirebaseUser user = activity.firebaseAuth.a();
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             activity.updateUi(user);
         } else {
             // If sign in fails, display a message to the user.
-            Log.w("facebook", "signInWithCredential:failure", task.a());
+            Log.w("facebook", "signInWithCredential:failure", task.getException());
             Toast.makeText(activity.getApplicationContext(), "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
             activity.updateUi(null);

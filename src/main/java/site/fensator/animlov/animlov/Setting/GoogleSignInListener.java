@@ -20,13 +20,13 @@ class GoogleSignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d("google", "signInWithCredential:success");
-            FirebaseUser user = activity.firebaseAuth.a();
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             activity.updateUi(user);
         } else {
-            Log.w("google", "signInWithCredential:failure", task.a());
+            Log.w("google", "signInWithCredential:failure", task.getException());
             activity.updateUi(null);
         }
     }

@@ -143,14 +143,14 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     final void signInWithGoogle(){
-        Intent signInIntent = googleSignInClient.i();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // Request code 1 must match the check in onActivityResult, or the sign-in result is
         // ignored.
         startActivityForResult(signInIntent, 1);
     }
 
     @Override
-    public boolean o() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -168,8 +168,8 @@ public class SettingActivity extends AppCompatActivity {
             try {
                 // Google Sign In was successful, authenticate with Firebase
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                Log.d("google", "firebaseAuthWithGoogle:" + account.J());
-                firebaseAuthWithGoogle(account.K());
+                Log.d("google", "firebaseAuthWithGoogle:" + account.getId());
+                firebaseAuthWithGoogle(account.getIdToken());
             } catch (ApiException e) {
                 // Google Sign In failed
                 Log.w("google", "Google sign in failed", e);
@@ -231,17 +231,17 @@ public class SettingActivity extends AppCompatActivity {
         hostPref = getSharedPreferences("animlovers", MODE_PRIVATE).getString("host", "");
 
         // Initialize Facebook Login button
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         // Results arrive through callbackManager, which onActivityResult feeds.
         fbLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 
         googleLoginButton = findViewById(R.id.login_button_google);
 
         // Configure Google Sign In
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         googleLoginButton.setOnClickListener(new GoogleSignInClickListener(this));
@@ -324,8 +324,8 @@ public class SettingActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
 
-        m().d(true);
-        m().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(Color.GRAY);
         // getNavigationIcon() returns null when the toolbar has no navigation icon, so this tint
         // must stay after the action bar setup above.
@@ -343,10 +343,10 @@ public class SettingActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume, so a sign-in or sign-out done elsewhere is reflected here.
         setupAdmOption();
-        FirebaseUser currentUser = firebaseAuth.a();
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
         if(currentUser != null){
-            updateUi(firebaseAuth.a());
+            updateUi(firebaseAuth.getCurrentUser());
         }else{
             // With no signed-in user, hrdku87 is removed before updateUi, which reads it back, so
             // the ecchi switch shows off.
@@ -385,7 +385,7 @@ public class SettingActivity extends AppCompatActivity {
     void handleFacebookToken(AccessToken token){
         Log.d("facebook", "handleFacebookAccessToken");
 
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         // The listener is registered with this activity, so the Task API drops it when the
         // activity stops.
         firebaseAuth.signInWithCredential(credential)
@@ -401,21 +401,21 @@ public class SettingActivity extends AppCompatActivity {
             fbDetailLayout.setVisibility(View.VISIBLE);
             fbLoginLayout.setVisibility(View.GONE);
             nameText.setVisibility(View.GONE);
-            emailText.setText(firebaseAuth.a().E());
-            Log.d("uid", firebaseAuth.a().K());
+            emailText.setText(firebaseAuth.getCurrentUser().getEmail());
+            Log.d("uid", firebaseAuth.getCurrentUser().getUid());
             // "?height=500" is appended as a query parameter to ask for a larger picture. For
             // example, a URL ending in /picture becomes /picture?height=500.
-            String photoUrl = user.H() + "?height=500";
-            if(user.H() != null){
+            String photoUrl = user.getPhotoUrl() + "?height=500";
+            if(user.getPhotoUrl() != null){
                 GlideHolder.getGlide(profilePhoto.getContext())
                         .load(photoUrl)
-                        .apply(com.bumptech.glide.f.f_2.N())
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.com_facebook_profile_picture_blank_square)
                         .into(profilePhoto);
             }else{
                 GlideHolder.getGlide(profilePhoto.getContext())
                         .load(R.drawable.com_facebook_profile_picture_blank_square)
-                        .apply(com.bumptech.glide.f.f_2.N())
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.com_facebook_profile_picture_blank_square)
                         .into(profilePhoto);
             }

@@ -15,8 +15,8 @@ class SignOutListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.b();
-        LoginManager.a().b();
+        firebaseAuth.signOut();
+        LoginManager.getInstance().logOut();
         activity.restartApp();
     }
 }

@@ -22,14 +22,14 @@ class AutoPlayToggleListener implements View.OnClickListener {
         // Only the exact string "false" switches to auto play. A missing key reads as "" and, like
         // any other value, switches to single play.
         if (lanjut.equals("false")) {
-            outer.player.playModeButton.setText("Auto\nPlay");
+            outer.player.playModeText.setText("Auto\nPlay");
             SharedPreferences.Editor editor = outer.player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
             editor.putString("teruskan", "true");
             editor.apply();
             Log.d("MODE PLAY", "lanjut=" + outer.player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("teruskan", "true"));
 
         } else {
-            outer.player.playModeButton.setText("Single\nPlay");
+            outer.player.playModeText.setText("Single\nPlay");
             SharedPreferences.Editor editor = outer.player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
             editor.putString("teruskan", "false");
             editor.apply();

@@ -13,6 +13,6 @@ class ControlsRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.hideControls();
+        player.hideVolumeLayout();
     }
 }

@@ -14,7 +14,7 @@ class ControlsShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        player.controlsLayout.setVisibility(View.VISIBLE);
+        player.volumeLayout.setVisibility(View.VISIBLE);
         player.handler.postDelayed(player.controlsRunnable, 3000L);
     }
 }

@@ -15,12 +15,12 @@ class ExitDialogCloseListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface xdialog, int xwhich) {
 
-        // wifiOnly must be non-null. The receiver is registered again only in Wi-Fi-only mode.
-        if (player.wifiOnly.equals("1")) {
+        // The receiver is registered again only when wifiSwitch is "1", as onDestroy expects.
+        if (player.wifiSwitch.equals("1")) {
             player.registerReceiver(player.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         // The dialog is dismissed first so its window does not outlive the finished activity.
-        player.wifiDialog.dismiss();
+        player.mobileDataDialog.dismiss();
         player.finish();
     }
 }

@@ -19,7 +19,7 @@ class FullscreenRunnable implements Runnable {
     @SuppressLint("InlinedApi")
     @Override
     public void run() {
-        player.decorView.setSystemUiVisibility(
+        player.fullscreenContent.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LOW_PROFILE
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

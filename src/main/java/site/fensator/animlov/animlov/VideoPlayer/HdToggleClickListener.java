@@ -24,14 +24,14 @@ class HdToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.d("myTag", "Posisi detik (ms) : " + player.exoPlayer.getCurrentPosition());
+        Log.d("myTag", "Posisi detik (ms) : " + player.player.getCurrentPosition());
         Log.d("myTag", "Episode : " + this.episode);
-        String position = Long.toString(player.exoPlayer.getCurrentPosition());
+        String position = Long.toString(player.player.getCurrentPosition());
         // The position is saved before reloading so the new playlist resumes there rather than at
         // 0.
         player.savePosition(titleId, episode, position);
-        player.exoPlayer.a();
-        player.openEpisode(titleId, episode);
+        player.player.release();
+        player.initPlayer(titleId, episode);
         // The flag given at construction decides the direction, not the stored preference. "1"
         // turns HD-only off and loads with "0"; anything else turns it on and loads with "1".
         if (hdOnlyFlag.equals("1")) {

@@ -28,8 +28,8 @@ class HdToggleListener implements View.OnClickListener {
         // Saved before reloading so the episode can resume where it was.
         String position = Long.toString(player.player.getCurrentPosition());
         player.savePosition(playerListener.listId, playerListener.episodeNo, position);
-        player.player.a();
-        player.getPlaylist(playerListener.listId, playerListener.episodeNo);
+        player.player.release();
+        player.initPlayer(playerListener.listId, playerListener.episodeNo);
         if (hdState.equals("1")) {
             SharedPreferences.Editor editor =
                     player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
@@ -38,14 +38,14 @@ class HdToggleListener implements View.OnClickListener {
 
             // Written before the reload, and apply() updates memory at once, so the next buffering
             // state shows the new icon.
-            player.getPlaylist(playerListener.listId, playerListener.episodeNo, "0");
+            player.loadPlaylist(playerListener.listId, playerListener.episodeNo, "0");
         } else {
             SharedPreferences.Editor editor =
                     player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
             editor.putString("hd_only", "1");
             editor.apply();
 
-            player.getPlaylist(playerListener.listId, playerListener.episodeNo, "1");
+            player.loadPlaylist(playerListener.listId, playerListener.episodeNo, "1");
         }
     }
 }

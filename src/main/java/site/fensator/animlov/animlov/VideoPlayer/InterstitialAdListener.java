@@ -9,7 +9,7 @@ import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 /**
- * Shows the interstitial as soon as it loads. Both dismissal and a failed load call onAdFinished
+ * Shows the interstitial once it loads. Both dismissal and a failed load call applyOrientation
  * and resume the player.
  */
 class InterstitialAdListener extends InterstitialAdEventListener {
@@ -34,10 +34,10 @@ class InterstitialAdListener extends InterstitialAdEventListener {
         editor.putString("addsshow", String.valueOf(showAt));
         editor.putString("adsplay", "imobi");
         editor.apply();
-        player.onAdFinished();
-        // exoPlayer can still be null when the ad ends, so it is checked before use.
-        if (player.exoPlayer != null) {
-            player.exoPlayer.b(true);
+        player.applyOrientation();
+        // player can still be null when the ad ends, so it is checked before use.
+        if (player.player != null) {
+            player.player.setPlayWhenReady(true);
         }
         super.onAdDismissed(inMobiInterstitial);
     }
@@ -48,9 +48,9 @@ class InterstitialAdListener extends InterstitialAdEventListener {
         SharedPreferences.Editor editor = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
         editor.putString("adsplay", "imobi");
         editor.apply();
-        player.onAdFinished();
-        if (player.exoPlayer != null) {
-            player.exoPlayer.b(true);
+        player.applyOrientation();
+        if (player.player != null) {
+            player.player.setPlayWhenReady(true);
         }
         Log.d("ads", "inmobi gagal");
         super.onAdLoadFailed(inMobiInterstitial, inMobiAdRequestStatus);

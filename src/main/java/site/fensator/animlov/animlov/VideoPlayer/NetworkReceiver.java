@@ -37,7 +37,7 @@ class NetworkReceiver extends BroadcastReceiver {
                 Log.d("network", "mobile");
                 // Calls the activity's pause logic directly; no lifecycle change takes place.
                 player.onPause();
-                player.showMobileWarning();
+                player.showWifiLostDialog();
             }
         }
     }

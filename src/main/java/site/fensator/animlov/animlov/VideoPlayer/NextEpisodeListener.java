@@ -17,9 +17,9 @@ class NextEpisodeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // loading episode selanjutnya
-        holder.player.player.a();
-        holder.player.getPlaylist(holder.titleId, String.valueOf((Integer.parseInt(holder.episode) + 1)));
-        holder.player.getPlaylist(holder.titleId, String.valueOf((Integer.parseInt(holder.episode) + 1)), "0");
+        holder.player.player.release();
+        holder.player.initPlayer(holder.titleId, String.valueOf((Integer.parseInt(holder.episode) + 1)));
+        holder.player.loadPlaylist(holder.titleId, String.valueOf((Integer.parseInt(holder.episode) + 1)), "0");
         Log.d("next", String.valueOf((Integer.parseInt(holder.episode) + 1)));
     }
 }

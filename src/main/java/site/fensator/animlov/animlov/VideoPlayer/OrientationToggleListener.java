@@ -27,40 +27,40 @@ class OrientationToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the live configuration, not a stored flag, so the toggle follows the real
         // orientation even after a sensor rotation.
-        player.orientation = player.getApplicationContext().getResources().getConfiguration().orientation;
-        if (player.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        player.screenOrientation = player.getApplicationContext().getResources().getConfiguration().orientation;
+        if (player.screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // SENSOR_PORTRAIT still allows either upright or upside-down portrait.
             player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             SharedPreferences.Editor editor = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
             editor.putString("orientation", "1");
             editor.apply();
-            player.titleView.setMaxWidth(600);
+            player.titleText.setMaxWidth(600);
             // In portrait, ResizeModeClickListener only switches between modes 0 and 3, so it has
             // no effect until landscape sets FIT again.
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-            player.topBar.setVisibility(View.GONE);
-            player.topLayout.setOrientation(LinearLayout.VERTICAL);
-            player.bottomLayout.setOrientation(LinearLayout.VERTICAL);
-            ViewGroup.LayoutParams params = player.toggleContainer.getLayoutParams();
+            player.screenModeText.setVisibility(View.GONE);
+            player.menuLeft.setOrientation(LinearLayout.VERTICAL);
+            player.menuRight.setOrientation(LinearLayout.VERTICAL);
+            ViewGroup.LayoutParams params = player.volumeSizeLayout.getLayoutParams();
             // Converts dp to pixels for this display. For example, 70 dp at density 2.0 is 140 px;
             // the cast truncates.
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,70, player.getResources().getDisplayMetrics());
             params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,300, player.getResources().getDisplayMetrics());
-            player.toggleContainer.setLayoutParams(params);
+            player.volumeSizeLayout.setLayoutParams(params);
         } else {
             player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             SharedPreferences.Editor editor = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
             editor.putString("orientation", "2");
             editor.apply();
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.titleView.setMaxWidth(1800);
-            player.topBar.setVisibility(View.VISIBLE);
-            player.topLayout.setOrientation(LinearLayout.HORIZONTAL);
-            player.bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-            ViewGroup.LayoutParams params = player.toggleContainer.getLayoutParams();
+            player.titleText.setMaxWidth(1800);
+            player.screenModeText.setVisibility(View.VISIBLE);
+            player.menuLeft.setOrientation(LinearLayout.HORIZONTAL);
+            player.menuRight.setOrientation(LinearLayout.HORIZONTAL);
+            ViewGroup.LayoutParams params = player.volumeSizeLayout.getLayoutParams();
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,80, player.getResources().getDisplayMetrics());
             params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,400, player.getResources().getDisplayMetrics());
-            player.toggleContainer.setLayoutParams(params);
+            player.volumeSizeLayout.setLayoutParams(params);
         }
     }
 }

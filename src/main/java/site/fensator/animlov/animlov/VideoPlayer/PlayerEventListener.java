@@ -37,10 +37,10 @@ class PlayerEventListener implements Player.EventListener {
         // STATE_IDLE is not handled, so the UI stays as the last state left it.
         switch (playbackState) {
             case Player.STATE_BUFFERING:
-                player.bufferingBar.setVisibility(View.VISIBLE);
-                player.bufferingOverlay.setVisibility(View.VISIBLE);
-                player.playControls.setVisibility(View.GONE);
-                player.seekControls.setVisibility(View.GONE);
+                player.nextPlayOverlay.setVisibility(View.VISIBLE);
+                player.prevPlayOverlay.setVisibility(View.VISIBLE);
+                player.nextButton.setVisibility(View.GONE);
+                player.prevButton.setVisibility(View.GONE);
                 player.qualityText.setVisibility(View.GONE);
                 // The HD button does nothing while loading. STATE_READY attaches a fresh listener
                 // with the current hd_only value.
@@ -51,14 +51,14 @@ class PlayerEventListener implements Player.EventListener {
                 } else {
                     player.hdButton.setImageResource(R.drawable.sd_icon_off);
                 }
-                player.hidePlaybackControls();
+                player.showLoading();
                 break;
 
             case Player.STATE_READY:
-                player.bufferingBar.setVisibility(View.GONE);
-                player.bufferingOverlay.setVisibility(View.GONE);
-                player.playControls.setVisibility(View.VISIBLE);
-                player.seekControls.setVisibility(View.VISIBLE);
+                player.nextPlayOverlay.setVisibility(View.GONE);
+                player.prevPlayOverlay.setVisibility(View.GONE);
+                player.nextButton.setVisibility(View.VISIBLE);
+                player.prevButton.setVisibility(View.VISIBLE);
                 player.qualityText.setVisibility(View.VISIBLE);
                 String hd_on = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("hd_only", "0");
                 if (hd_on.equals("1")) {
@@ -70,7 +70,7 @@ class PlayerEventListener implements Player.EventListener {
                 // preference.
                 player.hdButton.setOnClickListener(new HdToggleListener(this, hd_on));
 
-                player.showPlaybackControls();
+                player.hideLoading();
                 break;
 
             case Player.STATE_ENDED:
@@ -89,11 +89,11 @@ class PlayerEventListener implements Player.EventListener {
                     player.onBackPressed();
                 } else {
                     Log.d("STATE_ENDED", "lanjut");
-                    player.player.a();
+                    player.player.release();
                     // episodeNo must be an integer string, so "12" becomes "13". Anything else
                     // throws NumberFormatException.
-                    player.getPlaylist(listId, String.valueOf(Integer.parseInt(episodeNo) + 1));
-                    player.getPlaylist(listId, String.valueOf(Integer.parseInt(episodeNo) + 1), "0");
+                    player.initPlayer(listId, String.valueOf(Integer.parseInt(episodeNo) + 1));
+                    player.loadPlaylist(listId, String.valueOf(Integer.parseInt(episodeNo) + 1), "0");
                 }
                 break;
         }

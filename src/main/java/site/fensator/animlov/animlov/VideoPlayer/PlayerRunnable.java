@@ -1,7 +1,7 @@
 package site.fensator.animlov.animlov.VideoPlayer;
 
 /**
- * Runnable wrapper so runScheduledTask can be scheduled. It adds no logic of its own.
+ * Runnable wrapper so scheduleHideControls can be scheduled. It adds no logic of its own.
  */
 class PlayerRunnable implements Runnable {
     final VideoPlay player;
@@ -12,6 +12,6 @@ class PlayerRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.runScheduledTask();
+        player.scheduleHideControls();
     }
 }

@@ -16,14 +16,14 @@ class PlaylistRefreshListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface xdialog, int xwhich) {
 
-        // The receiver is registered again only when wifiOnly is "1"; wifiOnly must be non-null.
-        if (player.wifiOnly.equals("1")) {
+        // The receiver is registered again only when wifiSwitch is "1", as in onCreate.
+        if (player.wifiSwitch.equals("1")) {
             player.registerReceiver(player.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        // Same reload as PlaylistReloadListener: both overloads for the current episode, with "0"
+        // Same reload as PlaylistReloadListener: both calls for the current episode, with "0"
         // as the third argument.
-        player.getPlaylist(player.listId, player.episodeNo);
-        player.getPlaylist(player.listId, player.episodeNo, "0");
-        Log.d("function", "getplaylist(" + player.listId + ", " + player.episodeNo + ")");
+        player.initPlayer(player.titleId, player.episode);
+        player.loadPlaylist(player.titleId, player.episode, "0");
+        Log.d("function", "getplaylist(" + player.titleId + ", " + player.episode + ")");
     }
 }

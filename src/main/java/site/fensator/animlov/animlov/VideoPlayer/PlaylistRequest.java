@@ -24,11 +24,11 @@ class PlaylistRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> headers = new HashMap<>();
         // A fresh JWT is generated each time Volley asks for headers and is kept in
-        // player.authToken. The User-agent is the system http.agent value followed by appHeader.
+        // player.authToken. The User-agent is the system http.agent value followed by altUrl.
         player.authToken = JwtGenerator.generateJwt(player.getApplication());
         headers.put("Authorization", player.authToken);
-        headers.put("header", player.appHeader);
-        headers.put("User-agent", System.getProperty("http.agent") + " " + player.appHeader);
+        headers.put("header", player.altUrl);
+        headers.put("User-agent", System.getProperty("http.agent") + " " + player.altUrl);
         return headers;
     }
 }

@@ -58,11 +58,11 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = channel.getJSONObject(i);
                 String url_video;
                 // An empty serverUrl keeps the URL as received. Otherwise every occurrence of
-                // player.defaultServer in it becomes replacementUrl.
+                // player.host in it becomes replacementUrl.
                 if (serverUrl.equals("")) {
                     url_video = jsonObject.getString("video_url");
                 } else {
-                    url_video = jsonObject.getString("video_url").replace(player.defaultServer, replacementUrl);
+                    url_video = jsonObject.getString("video_url").replace(player.host, replacementUrl);
                 }
                 // Flags are compared with the string "1". Any other value, including "0" or "",
                 // counts as off.
@@ -78,8 +78,8 @@ class PlaylistResponseListener implements Response.Listener<String> {
                     // playlist is requested again with "1" and the rest of this response is
                     // dropped. The "1" request fails this test, so it cannot loop.
                     if (player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("hd_only", "0").equals("1") && hdOnly.equals("0")) {
-                        player.exoPlayer.a();
-                        player.openEpisode(titleId, episode);
+                        player.player.release();
+                        player.initPlayer(titleId, episode);
                         player.loadPlaylist(titleId, episode, "1");
                         return;
                     }
@@ -96,14 +96,14 @@ class PlaylistResponseListener implements Response.Listener<String> {
                     editor2.apply();
                     player.nextButton.setImageResource(R.drawable.next_play);
                     player.nextButton.setOnClickListener(new NextEpisodeListener(this));
-                    player.playModeButton.setTextColor(Color.parseColor("#ffffff"));
-                    player.playModeButton.setOnClickListener(new AutoPlayToggleListener(this));
+                    player.playModeText.setTextColor(Color.parseColor("#ffffff"));
+                    player.playModeText.setOnClickListener(new AutoPlayToggleListener(this));
                 } else {
                     SharedPreferences.Editor editor3 = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
                     editor3.putString("lanjut", "false");
                     editor3.apply();
-                    player.playModeButton.setTextColor(Color.parseColor("#5c5b5b"));
-                    player.playModeButton.setOnClickListener(null);
+                    player.playModeText.setTextColor(Color.parseColor("#5c5b5b"));
+                    player.playModeText.setOnClickListener(null);
                     player.nextButton.setImageResource(R.drawable.next_play_off);
                     player.nextButton.setOnClickListener(null);
                 }
@@ -127,13 +127,13 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 editor2.putString("movie", jsonObject.getString("movie"));
                 editor2.apply();
             }
-            c.d.a.b.i.E[] mediaSources = new c.d.a.b.i.E[player.playlist.size()];
+            com.google.android.exoplayer2.source.MediaSource[] mediaSources = new com.google.android.exoplayer2.source.MediaSource[player.playlist.size()];
             for (int i = 0; i < player.playlist.size(); i++) {
                 mediaSources[i] = player.buildMediaSource(Uri.parse(player.playlist.get(i).first));
             }
             // With exactly one entry, its source is used as is. Otherwise all sources are passed
-            // together to v.
-            c.d.a.b.i.E mediaSource = mediaSources.length == 1 ? mediaSources[0] : new c.d.a.b.i.v(mediaSources);
+            // together to ConcatenatingMediaSource.
+            com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources);
             SQLiteDatabase readableDatabase = player.dbHelper.getReadableDatabase();
             // The shown paths keep at most one row per idtitle. Column 3 holds the stored episode
             // and column 4 the stored position.
@@ -143,7 +143,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 String second_db = cursor.getString(4).toString();
                 int episode_now = Integer.parseInt(episode);
                 int episode_db2 = Integer.parseInt(episode_db);
-                Log.d("myTag", "second = " + episode_db + " episode = " + player.episodeNumber + " ep23 = " + episode_now + " epdb = " + episode_db2);
+                Log.d("myTag", "second = " + episode_db + " episode = " + player.episode + " ep23 = " + episode_now + " epdb = " + episode_db2);
                 Log.d("myTag", "data dari SQL : " + cursor.getString(0).toString() + " " + cursor.getString(1).toString() + " " + cursor.getString(2).toString() + " " + cursor.getString(3).toString() + " " + cursor.getString(4).toString());
                 if (episode_now != episode_db2) {
                     // Another episode was stored for this title: replace it and start from the beginning
@@ -152,15 +152,15 @@ class PlaylistResponseListener implements Response.Listener<String> {
                     readableDatabase.execSQL("DELETE FROM video WHERE idtitle=?", new Object[]{titleId});
                     readableDatabase.execSQL("INSERT INTO video ( idtitle, title, idposter, idepisode, idsecond) VALUES ( ?, ?, ?, ?, '0')", new Object[]{titleId, title, poster, episode});
                     readableDatabase.close();
-                    player.exoPlayer.a(mediaSource, false, false);
-                    player.exoPlayer.a(0, 0L);
+                    player.player.prepare(mediaSource, false, false);
+                    player.player.seekTo(0, 0L);
                     return;
                 }
                 // The same episode resumes at the stored position. A non-numeric idsecond throws
                 // NumberFormatException, which the JSONException catch does not cover.
                 int pos = Integer.parseInt(second_db);
-                player.exoPlayer.a(mediaSource, false, false);
-                player.exoPlayer.a(0, ((long) pos));
+                player.player.prepare(mediaSource, false, false);
+                player.player.seekTo(0, ((long) pos));
                 return;
             }
             // No row yet for this title. One is inserted with idsecond '0', and playback starts at
@@ -168,8 +168,8 @@ class PlaylistResponseListener implements Response.Listener<String> {
             player.dbHelper.getWritableDatabase();
             readableDatabase.execSQL("INSERT INTO video ( idtitle, title, idposter, idepisode, idsecond) VALUES ( ?, ?, ?, ?, '0')", new Object[]{titleId, title, poster, episode});
             readableDatabase.close();
-            player.exoPlayer.a(mediaSource, false, false);
-            player.exoPlayer.a(0, 0L);
+            player.player.prepare(mediaSource, false, false);
+            player.player.seekTo(0, 0L);
         } catch (JSONException e) {
             e.printStackTrace();
         }

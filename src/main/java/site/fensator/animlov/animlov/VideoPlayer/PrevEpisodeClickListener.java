@@ -16,8 +16,8 @@ class PrevEpisodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.player.exoPlayer.a();
-        outer.player.openEpisode(outer.titleId, String.valueOf(Integer.parseInt(outer.episode) - 1));
+        outer.player.player.release();
+        outer.player.initPlayer(outer.titleId, String.valueOf(Integer.parseInt(outer.episode) - 1));
         outer.player.loadPlaylist(outer.titleId, String.valueOf(Integer.parseInt(outer.episode) - 1), "0");
         Log.d("prev_ep", String.valueOf(Integer.parseInt(outer.episode) - 1));
     }

@@ -29,7 +29,7 @@ class ReportOptionListener implements DialogInterface.OnClickListener {
         if (position != ListView.INVALID_POSITION) {
             // The item's toString() is the reason text from the choice list.
             Object checkedItem = lw.getAdapter().getItem(position);
-            VideoPlay.sendReport(reporter.player, videoTitle, reporter.episodeNo, checkedItem.toString(), reporter.listId);
+            reporter.player.sendReport(videoTitle, reporter.episodeNo, checkedItem.toString(), reporter.listId);
         }
         reporter.player.scheduleHideControls();
     }

@@ -21,11 +21,11 @@ class ResizeModeClickListener implements View.OnClickListener {
         if (aktiff == 0) {
             Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.updateScreenModeLabel();
+            player.updateScreenModeText();
         } else if (aktiff == 3) {
             Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.updateScreenModeLabel();
+            player.updateScreenModeText();
         }
     }
 }

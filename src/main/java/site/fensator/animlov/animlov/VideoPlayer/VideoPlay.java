@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.b.Q;
+import com.google.android.exoplayer2.Player;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -54,11 +54,11 @@ import site.fensator.animlov.animlov.database.DatabaseHelper;
  * Video player activity. It reads its settings from the "animlovers" preferences, may show an
  * interstitial on start, and loads the playlist for the title and episode passed in the intent.
  */
-public class VideoPlay extends androidx.appcompat.app.m {
+public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
 
-    private final Handler handler = new Handler();
+    final Handler handler = new Handler();
     final Handler mainHandler = new Handler();
-    private final Runnable playerRunnable = new HideRunnable(this);
+    private final Runnable playerRunnable = new PlayerRunnable(this);
     private final Runnable fullscreenRunnable = new FullscreenRunnable(this);
     public String host;
     public Context context;
@@ -73,16 +73,16 @@ public class VideoPlay extends androidx.appcompat.app.m {
     String orientationPref;
     int screenOrientation;
     ProgressBar progressBar;
-    c.d.a.b.x player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     PlayerView playerView;
     View fullscreenContent;
     TextView episodeText;
     TextView titleText;
     FloatingActionButton fab;
-    ImageView nextPlayPng;
-    ImageView prevPlayPng;
+    ImageView nextButton;
+    ImageView prevButton;
     TextView playModeText;
-    ImageView resolutionView;
+    ImageView hdButton;
     TextView screenModeText;
     String wifiOnly;
     String wifiSwitch;
@@ -92,27 +92,27 @@ public class VideoPlay extends androidx.appcompat.app.m {
     FrameLayout volumeLayout;
     FrameLayout brightnessLayout;
     int pendingState;
-    androidx.appcompat.app.l wifiDialog;
-    androidx.appcompat.app.l mobileDataDialog;
+    androidx.appcompat.app.AlertDialog wifiDialog;
+    androidx.appcompat.app.AlertDialog mobileDataDialog;
     ImageView volumeView;
     ImageView brightnessView;
-    CountDownTimer countdownTimer = null;
+    CountDownTimer countDownTimer = null;
     TextView qualityText;
     String deviceNo;
     String altUrl;
-    String jwt;
+    String authToken;
     InterstitialAdEventListener interstitialListener;
     InMobiInterstitial interstitialAd;
     VideoPlay.UnityAdsCallback unityListener = new VideoPlay.UnityAdsCallback();
     final Runnable controlsRunnable = new ControlsRunnable(this);
-    c.d.a.b.n.t exoVideoListener;
-    com.bumptech.glide.f.f_2 imageOptions = (com.bumptech.glide.f.f_2) new com.bumptech.glide.f.f_2()
-            .e().b(R.drawable.splashh).a(R.drawable.splashh).
-                    a(com.bumptech.glide.load.b.s.a).a(com.bumptech.glide.i_2.HIGH);
-    BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
-    List<PlaylistItem> playlist = new ArrayList<>();
+    com.google.android.exoplayer2.video.VideoListener exoVideoListener;
+    com.bumptech.glide.request.RequestOptions imageOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+            .centerCrop().placeholder(R.drawable.splashh).error(R.drawable.splashh).
+                    diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+    BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+    List<StringPair> playlist = new ArrayList<>();
 
-    final void scheduleFullscreen() {
+    final void scheduleHideControls() {
         // fullscreenRunnable runs 5000 ms after each resume.
         this.handler.postDelayed(fullscreenRunnable, 5000);
     }
@@ -140,19 +140,19 @@ public class VideoPlay extends androidx.appcompat.app.m {
         episode = intent.getStringExtra("episode");
         titleId = intent.getStringExtra("id_title");
         title = intent.getStringExtra("title");
-        resolutionView = (ImageView) findViewById(R.id.resolution);
+        hdButton = (ImageView) findViewById(R.id.resolution);
         screenModeText = findViewById(R.id.screenmode);
         menuLeft = findViewById(R.id.menu_kiri);
         menuRight = findViewById(R.id.menu_kanan);
         volumeSizeLayout = findViewById(R.id.volume_size_layout);
         nextPlayOverlay = findViewById(R.id.next_play_overlay);
         prevPlayOverlay = findViewById(R.id.prev_play_overlay);
-        jwt = JwtGenerator.generateJwt(this);
+        authToken = JwtGenerator.generateJwt(this);
         qualityText = findViewById(R.id.kualitas_video);
         setupBrightness();
         setupVolume();
 
-        screenModeText.setOnClickListener(new ScreenModeClickListener(this));
+        screenModeText.setOnClickListener(new ResizeModeClickListener(this));
 
         SharedPreferences hostPrefs = getSharedPreferences("animlovers", 0);
         host = hostPrefs.getString("host", "");
@@ -167,8 +167,8 @@ public class VideoPlay extends androidx.appcompat.app.m {
         this.progressBar = findViewById(R.id.progressBar);
         this.episodeText = findViewById(R.id.textViewEPISODE);
         this.titleText = findViewById(R.id.textViewTITLE);
-        this.nextPlayPng = findViewById(R.id.next_play_png);
-        this.prevPlayPng = findViewById(R.id.prev_play_png);
+        this.nextButton = findViewById(R.id.next_play_png);
+        this.prevButton = findViewById(R.id.prev_play_png);
         this.playModeText = findViewById(R.id.play_mode);
         this.dbHelper = new DatabaseHelper(this);
         this.context = this;
@@ -212,24 +212,24 @@ public class VideoPlay extends androidx.appcompat.app.m {
             SharedPreferences themePrefs = getSharedPreferences("animlovers", 0);
             String theme = themePrefs.getString("theme", "1");
             if (theme.equals("1")) {
-                androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.context, R.style.DarkAlert);
-                builder.a(false);
-                builder.b("Data mobile");
-                builder.a("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
-                builder.a(false);
-                builder.c("Lanjut", new DarkDataContinueListener(this));
-                builder.a("Tidak", new DarkDataCancelListener(this));
-                mobileDataDialog = builder.a();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.DarkAlert);
+                builder.setCancelable(false);
+                builder.setTitle("Data mobile");
+                builder.setMessage("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Lanjut", new PlaylistRefreshListener(this));
+                builder.setNegativeButton("Tidak", new ExitDialogCloseListener(this));
+                mobileDataDialog = builder.create();
                 mobileDataDialog.show();
             } else {
-                androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.context, R.style.LightAlert);
-                builder.a(false);
-                builder.b("Data mobile");
-                builder.a("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
-                builder.a(false);
-                builder.c("Lanjut", new LightDataContinueListener(this));
-                builder.a("Tidak", new LightDataCancelListener(this));
-                mobileDataDialog = builder.a();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.LightAlert);
+                builder.setCancelable(false);
+                builder.setTitle("Data mobile");
+                builder.setMessage("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Lanjut", new PlaylistReloadListener(this));
+                builder.setNegativeButton("Tidak", new ExitDialogListener(this));
+                mobileDataDialog = builder.create();
                 mobileDataDialog.show();
             }
         }else{
@@ -249,10 +249,10 @@ public class VideoPlay extends androidx.appcompat.app.m {
         ImageView rotateimg = findViewById(R.id.rotateimg);
         rotateimg.setOnClickListener(new OrientationToggleListener(this));
 
-        androidx.appcompat.app.m mainActivity = this;
-        androidx.fragment.app.E transactionmain = mainActivity.h().a();
-        transactionmain.a(R.id.banner_layout_video, new BannerFragment());
-        transactionmain.a();
+        androidx.appcompat.app.AppCompatActivity mainActivity = this;
+        androidx.fragment.app.FragmentTransaction transactionmain = mainActivity.getSupportFragmentManager().beginTransaction();
+        transactionmain.add(R.id.banner_layout_video, new BannerFragment());
+        transactionmain.commit();
         long unixTime = System.currentTimeMillis() / 1000L;
         SharedPreferences adsPrefs = getSharedPreferences("animlovers", 0);
         String adstime = adsPrefs.getString("adsvideo", "1000");
@@ -306,9 +306,9 @@ public class VideoPlay extends androidx.appcompat.app.m {
                 // dialog was shown, hence the null check.
                 Log.d("ads", "iklan kosong");
                 applyOrientation();
-                Q currentPlayer = player;
+                Player currentPlayer = player;
                 if(currentPlayer != null){
-                    currentPlayer.b(true);
+                    currentPlayer.setPlayWhenReady(true);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
     }
 
     protected void onDestroy() {
-        Q currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
             // The saved position is rewound by 30 000 ms so a resumed episode replays its last
             // half minute. For example, stopping at 125 000 ms stores "95000". Under 30 s of
@@ -329,9 +329,9 @@ public class VideoPlay extends androidx.appcompat.app.m {
             String mytitleId = titlePrefs.getString("id_title", "");
             SharedPreferences episodePrefs = getSharedPreferences("animlovers", 0);
             String myepisode = episodePrefs.getString("id_episode", "");
-            saveWatchHistory(mytitleId, myepisode, videoTime);
-            player.j().b(this.exoVideoListener);
-            this.player.a();
+            savePosition(mytitleId, myepisode, videoTime);
+            player.getVideoComponent().removeVideoListener(this.exoVideoListener);
+            this.player.release();
         }
         Log.d("Destroy", "Destroy : Destroy");
         Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
@@ -351,9 +351,9 @@ public class VideoPlay extends androidx.appcompat.app.m {
     }
 
     protected void onPause() {
-        Q currentPlayer = this.player;
+        Player currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.b(false);
+            currentPlayer.setPlayWhenReady(false);
         }
         // Playback is paused and the keep-screen-on flag dropped before the activity leaves the
         // foreground.
@@ -372,7 +372,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
 
     protected void onResume() {
         getWindow().addFlags(128);
-        scheduleFullscreen();
+        scheduleHideControls();
         super.onResume();
     }
 
@@ -387,24 +387,24 @@ public class VideoPlay extends androidx.appcompat.app.m {
             SharedPreferences themePrefs = getSharedPreferences("animlovers", 0);
             String theme = themePrefs.getString("theme", "1");
             if (theme.equals("1")) {
-                androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.context, R.style.DarkAlert);
-                builder.a(false);
-                builder.b("Koneksi WiFi terputus");
-                builder.a("Yakin lanjut memakai koneksi data mobile?");
-                builder.c("Lanjut", new DarkWifiContinueListener(this));
-                builder.a("Tidak", new DarkWifiCancelListener(this));
-                wifiDialog = builder.a();
-                wifiDialog.setOnShowListener(new DarkWifiShowListener(this));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.DarkAlert);
+                builder.setCancelable(false);
+                builder.setTitle("Koneksi WiFi terputus");
+                builder.setMessage("Yakin lanjut memakai koneksi data mobile?");
+                builder.setPositiveButton("Lanjut", new WifiDialogContinueListener(this));
+                builder.setNegativeButton("Tidak", new WifiDialogExitListener(this));
+                wifiDialog = builder.create();
+                wifiDialog.setOnShowListener(new WifiDialogShowListener(this));
                 wifiDialog.show();
             } else {
-                androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.context, R.style.LightAlert);
-                builder.a(false);
-                builder.b("Koneksi WiFi terputus");
-                builder.a("Yakin lanjut memakai koneksi data mobile?");
-                builder.c("Lanjut", new LightWifiContinueListener(this));
-                builder.a("Tidak", new LightWifiCancelListener(this));
-                wifiDialog = builder.a();
-                wifiDialog.setOnShowListener(new LightWifiShowListener(this));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.LightAlert);
+                builder.setCancelable(false);
+                builder.setTitle("Koneksi WiFi terputus");
+                builder.setMessage("Yakin lanjut memakai koneksi data mobile?");
+                builder.setPositiveButton("Lanjut", new WifiDialogContinueListener2(this));
+                builder.setNegativeButton("Tidak", new WifiDialogExitListener2(this));
+                wifiDialog = builder.create();
+                wifiDialog.setOnShowListener(new WifiDialogShowListener2(this));
                 wifiDialog.show();
             }
         }
@@ -422,7 +422,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
         SeekBar volumeSeekbar = findViewById(R.id.seekVol);
         TextView volumeText = findViewById(R.id.volume_text);
 
-        volumeView.setOnClickListener(new VolumeClickListener(this));
+        volumeView.setOnClickListener(new ControlsShowClickListener(this));
 
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         int apaVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -437,7 +437,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
         volumeSeekbar.setMax(max);
         volumeSeekbar.setProgress(apaVol);
 
-        volumeSeekbar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, audioManager, max, volumeText));
+        volumeSeekbar.setOnSeekBarChangeListener(new VolumeSeekListener(this, audioManager, max, volumeText));
     }
 
     public void updateScreenModeText() {
@@ -526,20 +526,20 @@ public class VideoPlay extends androidx.appcompat.app.m {
     }
 
     final void initPlayer(String titleId, String episode) {
-        this.player = c.d.a.b.y.a(this);
+        this.player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(this).build();
         this.playerView.setPlayer(this.player);
-        this.player.a(new PlayerEventListener(this, episode, titleId));
+        this.player.addListener(new PlayerEventListener(this, episode, titleId));
     }
 
-    private c.d.a.b.i.E createMediaSource(Uri uri) {
+    com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
         Log.d("exoplayer", String.valueOf(uri));
-        String userAgent = c.d.a.b.m.K.a(this, getApplicationContext().getPackageName());
-        c.d.a.b.l.z.a_2 factory = new c.d.a.b.l.v(userAgent, null, 8000, 8000, true);
-        factory.b().a("Referer", ConfigCodec.decode(getSharedPreferences("animlovers",0).getString("b443cab8d","")));
+        String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getApplicationContext().getPackageName());
+        com.google.android.exoplayer2.upstream.HttpDataSource.Factory factory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        factory.getDefaultRequestProperties().set("Referer", ConfigCodec.decode(getSharedPreferences("animlovers",0).getString("b443cab8d","")));
         // exoVideoListener is attached each time a media source is built. onDestroy removes it
         // before releasing the player.
-        player.j().a(this.exoVideoListener);
-        return new c.d.a.b.i.A(uri, new c.d.a.b.l.t(this,null,factory), new c.d.a.b.e.e_2(), this.handler, null);
+        player.getVideoComponent().addVideoListener(this.exoVideoListener);
+        return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,null,factory), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     final void loadPlaylist(String titleId, String episode, String hdOnly) {
@@ -570,7 +570,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
         }
         applyOrientation();
         setReportClick(titleId, episode);
-        resolutionView.setVisibility(View.GONE);
+        hdButton.setVisibility(View.GONE);
         SharedPreferences.Editor idEditor = getSharedPreferences("animlovers", 0).edit();
         idEditor.putString("id_title", titleId);
         idEditor.putString("id_episode", episode);
@@ -587,8 +587,8 @@ public class VideoPlay extends androidx.appcompat.app.m {
         urlposter = intent.getStringExtra("idposter");
         titleposter = intent.getStringExtra("title");
         ImageView poster = (ImageView) findViewById(R.id.postervideo);
-        com.bumptech.glide.f.f_2 requestOptionsblur = new com.bumptech.glide.f.f_2().a(new com.bumptech.glide.load.t[]{new com.bumptech.glide.load.d.a.i_2(), new com.bumptech.glide.load.d.a.B(16)});
-        com.bumptech.glide.c_2.a(this).a(urlposter).a(requestOptionsblur).a(poster);
+        com.bumptech.glide.request.RequestOptions requestOptionsblur = new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)});
+        com.bumptech.glide.Glide.with(this).load(urlposter).apply(requestOptionsblur).into(poster);
         Log.d("TAG", "Episode dari intent : " + episode);
         String url;
         // HD and SD read different config keys for both the main and the alternate host. The
@@ -609,27 +609,27 @@ public class VideoPlay extends androidx.appcompat.app.m {
             url = host_request + titleId + "/" + episode;
             altUrl = host_request_exp;
         }
-        c.a.b.p request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
-        request.a(new c.a.b.f_2(20000, 2, 1.0F));
-        c.a.b.a.n.a(this).a(request);
+        com.android.volley.Request request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
         // When a player exists, playback is set to resume and the resolution icon shows the
         // quality just requested. The click listener is rebuilt with the current episode, title
         // and quality.
-        Q currentPlayer = player;
+        Player currentPlayer = player;
         if(currentPlayer != null) {
-            currentPlayer.b(true);
+            currentPlayer.setPlayWhenReady(true);
             if (hdOnly.equals("1")) {
-                resolutionView.setImageResource(R.drawable.hd_icon);
+                hdButton.setImageResource(R.drawable.hd_icon);
             }else{
-                resolutionView.setImageResource(R.drawable.sd_icon);
+                hdButton.setImageResource(R.drawable.sd_icon);
             }
-            resolutionView.setOnClickListener(new ResolutionClickListener(this,episode,titleId,hdOnly));
+            hdButton.setOnClickListener(new HdToggleClickListener(this,episode,titleId,hdOnly));
         }
 
     }
 
     private void loadInterstitialAd() {
-        interstitialListener = new InMobiAdListener(this);
+        interstitialListener = new InterstitialAdListener(this);
         interstitialAd = new InMobiInterstitial(this, 0L /* YOUR_INMOBI_PLACEMENT_ID */, interstitialListener);
         interstitialAd.load();
     }
@@ -652,8 +652,8 @@ public class VideoPlay extends androidx.appcompat.app.m {
         Log.d("function", "updateview");
         String url = ConfigCodec.decode(this.getSharedPreferences("animlovers", 0).getString("b2291b92c", "")) + titleId;
         AuthRequest request = new AuthRequest(this,0, url, new VideoPlayLogListener(this), new ErrorIgnoreListener(this));
-        request.a(new c.a.b.f_2(20000, 2, 1.0F));
-        c.a.b.a.n.a(this).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
     }
 
     private void updateTitle(String title, String episode) {
@@ -669,7 +669,7 @@ public class VideoPlay extends androidx.appcompat.app.m {
         }
     }
 
-    final void saveWatchHistory(String mytitleId, String myepisode, String videoTime) {
+    final void savePosition(String mytitleId, String myepisode, String videoTime) {
         long unixTime = System.currentTimeMillis() / 1000;
         SQLiteDatabase myDataBaser = this.dbHelper.getReadableDatabase();
         Cursor cekData = myDataBaser.rawQuery("SELECT * FROM video WHERE idtitle=?", new String[]{mytitleId});
@@ -688,13 +688,13 @@ public class VideoPlay extends androidx.appcompat.app.m {
         myDataBaser.close();
     }
 
-    private void sendReport(String reportTitleId, String reportEpisode, String reportReason, String reportMessage) {
+    void sendReport(String reportTitleId, String reportEpisode, String reportReason, String reportMessage) {
         ((ImageView) findViewById(R.id.reportimg)).setVisibility(View.GONE);
         String reportUrl = getSharedPreferences("animlovers", 0).getString("php_msg_sendmessage", "");
         reportUrl = ConfigCodec.decode(reportUrl);
         ReportRequest request = new ReportRequest(this,1, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
-        request.a(new c.a.b.f_2(20000, 2, 1.0F));
-        c.a.b.a.n.a(this).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
     }
     
     /**
@@ -715,9 +715,9 @@ public class VideoPlay extends androidx.appcompat.app.m {
             editor.putString("adsplay", "unity");
             editor.apply();
             VideoPlay.this.applyOrientation();
-            Q currentPlayer = VideoPlay.this.player;
+            Player currentPlayer = VideoPlay.this.player;
             if(currentPlayer != null) {
-                currentPlayer.b(true);
+                currentPlayer.setPlayWhenReady(true);
             }
 
             Log.d("ads", "unity gagal");
@@ -732,9 +732,9 @@ public class VideoPlay extends androidx.appcompat.app.m {
             editor.putString("adsplay", "unity");
             editor.apply();
             VideoPlay.this.applyOrientation();
-            Q currentPlayer = VideoPlay.this.player;
+            Player currentPlayer = VideoPlay.this.player;
             if(currentPlayer != null) {
-                currentPlayer.b(true);
+                currentPlayer.setPlayWhenReady(true);
             }
 
         }

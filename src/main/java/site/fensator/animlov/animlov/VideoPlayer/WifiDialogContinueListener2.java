@@ -20,7 +20,7 @@ class WifiDialogContinueListener2 implements DialogInterface.OnClickListener {
         SharedPreferences.Editor editor2 = player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
         editor2.remove("stwifionly");
         editor2.apply();
-        player.exoPlayer.b(true);
+        player.player.setPlayWhenReady(true);
         player.countDownTimer.cancel();
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
-import com.bumptech.glide.load.t;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -76,8 +76,8 @@ public class BrowseAdapter extends RecyclerView.Adapter<BrowseAdapter.BrowseView
     public void onBindViewHolder(BrowseViewHolder browseViewHolder, int i) {
         // The position indexes filteredItems, the same list getItemCount counts.
         AnimeItem animeItem = this.filteredItems.get(i);
-        f_2 options = new f_2().a(new t[]{new i_2(), new B(16)});
-        com.bumptech.glide.c_2.b(this.context).a(animeItem.getPoster()).b(0.1f).a(options).a(browseViewHolder.poster);
+        RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
+        com.bumptech.glide.Glide.with(this.context).load(animeItem.getPoster()).thumbnail(0.1f).apply(options).into(browseViewHolder.poster);
         browseViewHolder.status.setText(animeItem.getStatus());
         browseViewHolder.title.setText(animeItem.getTitle());
         browseViewHolder.maxEpisode.setText(animeItem.getMaxEpisode());

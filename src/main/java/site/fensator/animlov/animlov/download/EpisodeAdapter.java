@@ -132,14 +132,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
 
         // Setting Dialog Title
-        alertDialog2.b("Akses penyimpanan!!");
+        alertDialog2.setTitle("Akses penyimpanan!!");
 
         // Setting Dialog Message
-        alertDialog2.a("Permission untuk mengakses external storage di butuhkan. " +
+        alertDialog2.setMessage("Permission untuk mengakses external storage di butuhkan. " +
                 "Jika tidak di enable kan, maka download tidak akan bisa menyimpan filenya.");
 
         // Setting Positive Button
-        alertDialog2.c("SETTINGS",
+        alertDialog2.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -149,7 +149,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
                 });
 
         // Setting Negative Button
-        alertDialog2.a("Cancel",
+        alertDialog2.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -157,7 +157,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
                 });
 
         // Showing Alert Message
-        alertDialog2.c();
+        alertDialog2.show();
     }
 
     /**
@@ -222,7 +222,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
                 + episodes.get(position).getEpisode();
 
 
-        Request<String> stringRequest = new AuthenticatedRequest(this, Request.Method.GET, secureLink, new PlaylistResponseListener(this, position), new PlaylistErrorListener(this), baseUrl, headerUrl);
+        Request<String> stringRequest = new AuthenticatedRequest(this, Request.Method.GET, secureLink, new PlaylistResponseListener(this, position), new ErrorListener(this), baseUrl, headerUrl);
 
         // The first timeout is 20 s, with up to 2 retries at the default multiplier of 1. Each
         // timeout doubles, so the attempts wait 20 s, 40 s and 80 s.
@@ -244,35 +244,35 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             // style and listener classes.
             if (theme.equals("1")) {
                 AlertDialog.Builder dialogSelector = new AlertDialog.Builder(context, R.style.DarkAlert);
-                dialogSelector.b("Download");
+                dialogSelector.setTitle("Download");
 
-                dialogSelector.a("Pilih ukuran yang tersedia");
+                dialogSelector.setMessage("Pilih ukuran yang tersedia");
 
                 //Set the choices
-                dialogSelector.c("Hemat", new ResolutionClickListener(this, position, link_low));
+                dialogSelector.setPositiveButton("Hemat", new ResolutionClickListener(this, position, link_low));
 
-                dialogSelector.a("Besar", new SourceClickListener(this, position, link_high));
+                dialogSelector.setNegativeButton("Besar", new SourceClickListener(this, position, link_high));
 
-                dialogSelector.b("Batal", new CancelClickListener(this));
+                dialogSelector.setNeutralButton("Batal", new CancelClickListener(this));
 
                 //Display the dialog !
-                dialogSelector.c();
+                dialogSelector.show();
 
             } else {
                 AlertDialog.Builder dialogSelector = new AlertDialog.Builder(context, R.style.LightAlert);
-                dialogSelector.b("Download");
+                dialogSelector.setTitle("Download");
 
-                dialogSelector.a("Pilih ukuran yang tersedia");
+                dialogSelector.setMessage("Pilih ukuran yang tersedia");
 
                 //Set the choices
-                dialogSelector.c("Hemat", new QualityClickListener(this, position, link_low));
+                dialogSelector.setPositiveButton("Hemat", new QualityClickListener(this, position, link_low));
 
-                dialogSelector.a("Besar", new ServerClickListener(this, position, link_high));
+                dialogSelector.setNegativeButton("Besar", new ServerClickListener(this, position, link_high));
 
-                dialogSelector.b("Batal", new DismissClickListener(this));
+                dialogSelector.setNeutralButton("Batal", new DismissClickListener(this));
 
                 //Display the dialog !
-                dialogSelector.c();
+                dialogSelector.show();
             }
 
         } else {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
-import com.bumptech.glide.load.t;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -44,8 +44,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     @Override
     public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
         HistoryItem historyItem = this.items.get(i);
-        f_2 options = new f_2().a(new t[]{new i_2(), new B(16)});
-        com.bumptech.glide.c_2.b(this.context).a(historyItem.getPoster()).a(options).a(historyViewHolder.poster);
+        RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
+        com.bumptech.glide.Glide.with(this.context).load(historyItem.getPoster()).apply(options).into(historyViewHolder.poster);
         // The duration must be a decimal integer of milliseconds; anything else makes parseInt
         // throw while binding.
         historyViewHolder.time.setText(formatDuration(Integer.parseInt(historyItem.getDuration())));

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DecimalFormat;
@@ -22,6 +22,7 @@ import java.util.List;
 import site.fensator.animlov.animlov.Listener.OnItemClickListener;
 import site.fensator.animlov.animlov.R;
 import site.fensator.animlov.animlov.database.DatabaseHelper;
+import site.fensator.animlov.animlov.history.HistoryItem;
 
 /**
  * Lists watched-history rows. A delete removes the row from the list first and writes to the
@@ -81,14 +82,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         HistoryItem historyItem = items.get(position);
 
-        RequestOptions galery = new RequestOptions().a(new Transformation[]{new i_2(), new B(16)});
+        RequestOptions galery = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
         Glide.with(context).load(historyItem.getPoster()).apply(galery).into(holder.posterView);
 
         holder.titleView.setText(historyItem.getTitle());
 
         // The stored time must parse as an int. A non-numeric value throws NumberFormatException
         // during bind.
-        int seconds = Integer.parseInt(historyItem.getTime());
+        int seconds = Integer.parseInt(historyItem.getDuration());
 
         holder.timeView.setText(formatDuration(seconds));
 
@@ -125,7 +126,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     final void restoreItem(HistoryItem item, int position, View v){
         items.add(position, item);
         notifyItemInserted(position);
-        recyclerView.h(position);
+        recyclerView.scrollToPosition(position);
         // Rebinds the following rows so their delete listeners receive the shifted positions.
         notifyItemRangeChanged(position, items.size());
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import site.fensator.animlov.animlov.history.HistoryItem;
+
 /**
  * Removes a history row from the list at once and records it on the adapter so the snackbar action
  * can put it back.

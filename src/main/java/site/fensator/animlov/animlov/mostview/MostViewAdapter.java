@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class MostViewAdapter extends RecyclerView.Adapter<MostViewAdapter.MostVi
         MostViewItem MostViewItem = items.get(position);
 
         RequestOptions requestOptions = new RequestOptions()
-                .a(new Transformation[]{new i_2(), new B(16)});
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
 
         Glide.with(context)
                 .load(MostViewItem.getPoster())

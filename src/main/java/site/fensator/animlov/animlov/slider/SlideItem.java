@@ -10,16 +10,16 @@ public class SlideItem{
     private String id;
 
     /**
-     * Argument order is id, imageUrl, title.
+     * Argument order is title, imageUrl, id.
      */
-    public SlideItem(String id,String imageUrl,String title) {
+    public SlideItem(String title,String imageUrl,String id) {
         this.id = id;
         this.imageUrl = imageUrl;
         this.title = title;
     }
 
     public String getId() {
-        return title;
+        return id;
     }
 
     public String getImageUrl() {
@@ -27,6 +27,6 @@ public class SlideItem{
     }
 
     public String getTitle() {
-        return id;
+        return title;
     }
 }

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         ImageView slideImageView = (ImageView) view.findViewById(R.id.slideImage);
         slideImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         TextView slideNameTxt = (TextView) view.findViewById(R.id.slideNameTXT);
-        RequestOptions slideoptions = new RequestOptions().a(new Transformation[]{new i_2(), new B(16)});
+        RequestOptions slideoptions = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
         // Each page loads its image when it is created; the request is tied to the adapter's
         // context.
         Glide.with(context).load(slides.get(position).getImageUrl())

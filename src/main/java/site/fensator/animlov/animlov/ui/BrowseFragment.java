@@ -44,7 +44,7 @@ import site.fensator.animlov.animlov.browse.BrowseAdapter;
  * "browslist" preference. Offers genre and search filtering, and opens DetailActivity when an item
  * is tapped.
  */
-public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, BrowseAdapter.BrowseItemListener{
+public class BrowseFragment extends androidx.fragment.app.Fragment implements Spinner.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, BrowseAdapter.BrowseItemListener{
 
     public List<AnimeItem> items;
     public BrowseAdapter adapter;
@@ -64,40 +64,40 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
 
     private void setCloseIcon(int image){
         ((ImageView) searchView.findViewById(R.id.search_close_btn))
-                .setImageDrawable(b.h.a.a.h_2.a(B(),image,null));
+                .setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),image,null));
     }
     private void setSearchIcon(int image){
         ((ImageView) searchView.findViewById(R.id.search_button))
-                .setImageDrawable(b.h.a.a.h_2.a(B(),image,null));
+                .setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),image,null));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A theme value of "1" (also the default when unset) picks the dark theme. Any other value
         // picks the light theme.
-        if(h().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
+        if(getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
                 .getString("theme","1").equals("1")){
-           h().setTheme(R.style.DarkTheme);
+           getActivity().setTheme(R.style.DarkTheme);
         }else {
-           h().setTheme(R.style.LightTheme);
+           getActivity().setTheme(R.style.LightTheme);
         }
 
         View view = inflater.inflate(R.layout.fragment_browse, container, false);
-        host = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        host = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("host","");
-        filterFlag = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        filterFlag = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("hrdku87","0");
-        genreData = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        genreData = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("genre_data","");
-        listMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        listMode = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("browslist","list");
         // An empty genre_data still yields one entry, because "".split(",") returns [""]. The
         // spinner then holds a single blank item at position 0.
         genres = genreData.split(",");
 
-        baseUrl = JwtGenerator.generateJwt(o());
+        baseUrl = JwtGenerator.generateJwt(getContext());
 
         firebaseAuth = FirebaseAuth.getInstance();
 
@@ -105,15 +105,15 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
         // Only the exact value "list" gives the linear layout. Any other stored value, including
         // "grid", gives the 3-column grid.
         if(listMode.equals("list")){
-            recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }else {
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         }
 
         items = new ArrayList<>();
         // The adapter is built over the items list, so the two share the same rows.
-        adapter = new BrowseAdapter(h(), items, this);
+        adapter = new BrowseAdapter(getActivity(), items, this);
 
         swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
@@ -126,19 +126,19 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
         swipeRefresh.post(new RefreshTask(this));
 
         Toolbar toolbar = view.findViewById(R.id.toolbar_browser);
-        ((androidx.appcompat.app.m)Objects.requireNonNull(h())).a(toolbar);
-        Objects.requireNonNull(((androidx.appcompat.app.m) h()).m()).f(false);
+        ((androidx.appcompat.app.AppCompatActivity)Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
+        Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         scrollTopButton = view.findViewById(R.id.gotop);
         // The scroll listener is given the fragment so it can reach scrollTopButton and
         // recyclerView.
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_browser,menu);
         searchItem = menu.findItem(R.id.action_search);
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -153,15 +153,15 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
         ArrayAdapter spinnerAdapter;
         // This uses the same theme rule as the view: "1" means white icons and text, anything else
         // means black.
-        if(h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        if(getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("theme","1").equals("1")){
-            spinnerAdapter = new ArrayAdapter(h(),R.layout.spinner_dropdown_layout);
+            spinnerAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_dropdown_layout);
             spinnerAdapter.setDropDownViewResource(R.layout.spinner_color_layout);
             setSearchIcon(R.drawable.white_search);
             setCloseIcon(R.drawable.x_white);
             searchEditText.setTextColor(Color.WHITE);
         }else {
-            spinnerAdapter = new ArrayAdapter(h(), android.R.layout.simple_spinner_item);
+            spinnerAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             setSearchIcon(R.drawable.black_search);
             setCloseIcon(R.drawable.x_black);
@@ -178,7 +178,7 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The mode is re-read from preferences because the toggle may have changed it since the
         // view was created.
-        listMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        listMode = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("browslist","list");
         if(listMode.equals("list")){
             menuItem.setIcon(R.drawable.grid_view);
@@ -190,26 +190,26 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Whatever is stored now is swapped. "grid" switches to list, and anything else switches
         // to grid. The icon then shows the mode the next tap would switch to.
         if(menuItem.getItemId() == R.id.action_list_to_grid) {
 //          check whether grid or list is used and save the new mode to shared preference //
-            String browsMode = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+            String browsMode = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                     .getString("browslist","list");
             Log.d("action clik","di luar : "+browsMode);
             if(browsMode.equals("grid")){
                 menuItem.setIcon(R.drawable.grid_view);
-                recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 //              save data to shared pref //
-                SharedPreferences.Editor editor = o().getSharedPreferences("animlovers",
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("animlovers",
                         Context.MODE_PRIVATE).edit();
                 // With apply(), later reads in this process see the new value at once, even though
                 // the disk write is asynchronous.
@@ -223,9 +223,9 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
             }else {
                 menuItem.setIcon(R.drawable.list_view);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 //              save data to shared pref //
-                SharedPreferences.Editor editor = o().getSharedPreferences("animlovers",
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("animlovers",
                         Context.MODE_PRIVATE).edit();
                 editor.putString("browslist","grid");
                 editor.apply();
@@ -238,7 +238,7 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
             return true;
 
         }
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
 
@@ -246,11 +246,11 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
     public void onItemClick(AnimeItem item) {
         // DetailActivity reads the extra keys "title" and "id_title". Renaming either key here
         // breaks the detail screen.
-        Intent detailIntent = new Intent(o(), DetailActivity.class);
+        Intent detailIntent = new Intent(getContext(), DetailActivity.class);
         detailIntent.putExtra("title",item.getTitle());
         detailIntent.putExtra("id_title",item.getId());
         detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Objects.requireNonNull(o()).startActivity(detailIntent);
+        Objects.requireNonNull(getContext()).startActivity(detailIntent);
 
     }
 
@@ -262,21 +262,21 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
      */
     final void loadItems(){
         swipeRefresh.setRefreshing(true);
-        filterFlag = h().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
+        filterFlag = getActivity().getSharedPreferences("animlovers",Context.MODE_PRIVATE)
                 .getString("hrdku87","0");
-        String url = (filterFlag.equals("0")) ? ConfigCodec.decode(h().getSharedPreferences("animlovers",
+        String url = (filterFlag.equals("0")) ? ConfigCodec.decode(getActivity().getSharedPreferences("animlovers",
                 Context.MODE_PRIVATE).getString("b3b46d596","")):
-                ConfigCodec.decode(h().getSharedPreferences("animlovers",
+                ConfigCodec.decode(getActivity().getSharedPreferences("animlovers",
                         Context.MODE_PRIVATE).getString("b3b46d596","")) +"?hrdku87";
         Log.d("url",url);
-        c.a.b.p<String> stringRequest = new HeaderRequest(this, 0,
+        com.android.volley.Request<String> stringRequest = new HeaderRequest(this, 0,
                 url,
                 new JsonResponseListener(this),
-                new ErrorListener(this));
+                new BrowseErrorListener(this));
 
-        stringRequest.a(new c.a.b.f_2(100000, 1000, 1.0F));
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 1000, 1.0F));
 
-        c.a.b.a.n.a(Objects.requireNonNull(h())).a(stringRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(Objects.requireNonNull(getActivity())).add(stringRequest);
 
     }
 
@@ -285,7 +285,7 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
         adapter.clear();
         adapter.notifyDataSetChanged();
         loadItems();
-        Spinner spinner = Objects.requireNonNull(L()).findViewById(R.id.miSpinner);
+        Spinner spinner = Objects.requireNonNull(getView()).findViewById(R.id.miSpinner);
         spinner.setSelection(0);
         searchView.onActionViewCollapsed();
         Log.d("onRefresh","Spinner "+spinner.getSelectedItem().toString());
@@ -316,8 +316,8 @@ public class BrowseFragment extends androidx.fragment.app.i_2 implements Spinner
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onResume() {
+        super.onResume();
         Log.d("onResume","onResume brows");
     }
 

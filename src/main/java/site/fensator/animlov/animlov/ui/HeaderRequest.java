@@ -24,11 +24,11 @@ class HeaderRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> n() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Authorization", owner.baseUrl);
         String headerUrl = ConfigCodec.
-                decode(owner.o().
+                decode(owner.getContext().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).
                         getString("bdfc6d0af", ""));
         // The agent is the system http.agent, a space, and the decoded value. If http.agent is

@@ -25,13 +25,13 @@ import java.util.List;
 import site.fensator.animlov.animlov.R;
 import site.fensator.animlov.animlov.database.DatabaseHelper;
 import site.fensator.animlov.animlov.history2.HistoryAdapter;
-import site.fensator.animlov.animlov.history2.HistoryItem;
+import site.fensator.animlov.animlov.history.HistoryItem;
 
 /**
  * Lists watch history from the "video" table, newest first. It also offers a download shortcut and
  * links to settings.
  */
-public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HistoryFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private RecyclerView historyList;
     private List<HistoryItem> historyItems;
@@ -53,11 +53,11 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
     DatabaseHelper database;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fav, container, false);
-        host = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
+        host = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
                 .getString("host","");
-        requestDisabled = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
+        requestDisabled = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
                 .getString("disable_request","");
 
         // Only the exact value "1" hides the request section. The default "" keeps it visible.
@@ -68,9 +68,9 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
 
         historyList = view.findViewById(R.id.recycler_view_history);
         historyList.setHasFixedSize(true);
-        historyList.setLayoutManager(new LinearLayoutManager(h()));
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         historyItems = new ArrayList<>();
-        historyAdapter = new HistoryAdapter(h(), historyItems,historyList);
+        historyAdapter = new HistoryAdapter(getActivity(), historyItems,historyList);
 
         swipeRefresh = view.findViewById(R.id.swipe_container_fav);
         swipeRefresh.setOnRefreshListener(this);
@@ -92,7 +92,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
         settingText = view.findViewById(R.id.settingText);
         settingText.setOnClickListener(new OpenSettingsFromTextListener(this));
 
-        Log.d("get data dari pref",o().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
+        Log.d("get data dari pref",getContext().getSharedPreferences("animlovers", Context.MODE_PRIVATE)
                 .getString("device_no",""));
 
         // History is loaded once right away. The posted runnable then clears the adapter and loads
@@ -109,7 +109,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
     }
 
     @Override
-    public void ea() {
+    public void onResume() {
         setupAdmButtons();
         Log.d("histori","onresume");
         if(countHistory() < 5){
@@ -118,7 +118,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
             historyAdapter.notifyDataSetChanged();
         }
 
-        super.ea();
+        super.onResume();
 
     }
 
@@ -148,8 +148,8 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
      */
     public void setupAdmButtons() {
 //      check if ADM is installed //
-        boolean admTerinstall = isAppEnabled("com.dv.adm",o().getPackageManager());
-        boolean admfTerinstall = isAppEnabled("com.dv.adm.pay",o().getPackageManager());
+        boolean admTerinstall = isAppEnabled("com.dv.adm",getContext().getPackageManager());
+        boolean admfTerinstall = isAppEnabled("com.dv.adm.pay",getContext().getPackageManager());
         if(admTerinstall) {
             Log.d("adm", "admfree terinstall");
             downloadText.setOnClickListener(new OpenAdmFreeAppListener(this));
@@ -172,7 +172,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
      * database field.
      */
     public int countHistory(){
-        database = new DatabaseHelper(h());
+        database = new DatabaseHelper(getActivity());
         SQLiteDatabase sqldb = database.getReadableDatabase();
         Cursor cursor = sqldb.rawQuery("SELECT  * FROM video",null);
         int count = cursor.getCount();
@@ -187,7 +187,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
      */
     public void loadHistory(){
         swipeRefresh.setRefreshing(true);
-        database = new DatabaseHelper(h());
+        database = new DatabaseHelper(getActivity());
         SQLiteDatabase sqldb = database.getReadableDatabase();
         Cursor cursor = sqldb.rawQuery("SELECT * FROM video ORDER BY waktu DESC",null);
         if(cursor.moveToFirst()){
@@ -219,7 +219,7 @@ public class HistoryFragment extends androidx.fragment.app.i_2 implements SwipeR
     public void openDownloads(){
         Intent i = new Intent();
         i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
-        a(i);
+        startActivity(i);
     }
 
 }

@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     private void loadHome() {
         swipeRefresh.setRefreshing(true);
-        apiKey = JwtGenerator.generateJwt(o());
+        apiKey = JwtGenerator.generateJwt(getContext());
         String u = ConfigCodec.
-                decode(h().
+                decode(getActivity().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).
                         getString("b90d8ca6c", ""));
         String url = u;
@@ -90,26 +90,26 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // doubles: 100, 200, 400, 800, 1600 and 3200 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(h()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void ea() {
+    public void onResume() {
         // loadHome runs before super.ea(), so every resume sends a new home request, and a
         // pull-to-refresh sends one as well.
         loadHome();
-        super.ea();
+        super.onResume();
         Log.d("onResume", "onResume home");
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onPause() {
+        super.onPause();
         Log.e("Frontales", "Pause");
     }
 
@@ -126,16 +126,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void checkVersion() {
         PackageInfo pInfo = null;
         try {
-            pInfo = h().getPackageManager().getPackageInfo(h().getPackageName(), 0);
+            pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         String version = pInfo.versionName;
         int code = pInfo.versionCode;
         Log.d("versi update", version + " " + code);
-        RequestQueue queue = Volley.newRequestQueue(o());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
         String url = ConfigCodec.
-                decode(h().
+                decode(getActivity().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).
                         getString("b5f5fe5a3", ""));
 
@@ -149,18 +149,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     public void showUpdateDialog() {
         String ambilConfig = ConfigCodec.
-                decode(h().
+                decode(getActivity().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).
                         getString("befa4b72", ""));
 
-        AppUpdater updater = new AppUpdater(h());
-        updater.a(UpdateFrom.XML);
-        updater.d(ambilConfig);
-        updater.c("Update");
-        updater.a("");
-        updater.b(null);
-        updater.a(Boolean.valueOf(false));
-        updater.a();
+        AppUpdater updater = new AppUpdater(getActivity());
+        updater.setUpdateFrom(UpdateFrom.XML);
+        updater.setUpdateXML(ambilConfig);
+        updater.setButtonUpdate("Update");
+        updater.setButtonDismiss("");
+        updater.setButtonDoNotShowAgain(null);
+        updater.setCancelable(Boolean.valueOf(false));
+        updater.start();
     }
 
     @Override
@@ -171,73 +171,73 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Theme "1", the default, selects the dark theme on the host activity, and any other value
         // selects the light theme.
-        String theme = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("theme", "1");
+        String theme = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("theme", "1");
         if (theme.equals("1")) {
-            h().setTheme(R.style.DarkTheme);
+            getActivity().setTheme(R.style.DarkTheme);
         } else {
-            h().setTheme(R.style.LightTheme);
+            getActivity().setTheme(R.style.LightTheme);
         }
 
-        host = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("host", "");
-        hrdFlag = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("hrdku87", "0");
-        secureId = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("secure_id", "");
-        infoMessage = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info_message", "");
+        host = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("host", "");
+        hrdFlag = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("hrdku87", "0");
+        secureId = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("secure_id", "");
+        infoMessage = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info_message", "");
         Log.d("info admin", infoMessage);
 
         sliderLayout = (RelativeLayout) view.findViewById(R.id.layout_slider);
 
-        infoFlag = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info", "");
+        infoFlag = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info", "");
 
         // The info dialog shows only when info is "1" and info_read is exactly "0". An empty or
         // any other info_read shows nothing.
         if (infoFlag.equals("1")) {
-            infoRead = h().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info_read", "");
+            infoRead = getActivity().getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("info_read", "");
             if (infoRead.equals("0")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(o());
-                builder.b("Info Mimin");
-                builder.a(infoMessage);
-                builder.a(false);
-                builder.c("Ok", new InfoDismissListener(this));
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("Info Mimin");
+                builder.setMessage(infoMessage);
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new InfoDismissListener(this));
+                builder.create().show();
             }
         }
 
         //SLIDER
         slider = (AutoScrollViewPager) view.findViewById(R.id.simpleAdapterViewFlipper);
         sliderItems = new ArrayList<>();
-        sliderAdapter = new SlidePagerAdapter(h(), sliderItems);
+        sliderAdapter = new SlidePagerAdapter(getActivity(), sliderItems);
         // The slider advances every 3000 ms.
         slider.setInterval(3000);
-        slider.g();
+        slider.startAutoScroll();
 
         //UPDATE
         updateRecycler = (RecyclerView) view.findViewById(R.id.recycler_view_update);
         updateItems = new ArrayList<>();
-        updateAdapter = new UpdateAdapter(h(), updateItems);
+        updateAdapter = new UpdateAdapter(getActivity(), updateItems);
 
         //INFO
         infoRecycler = (RecyclerView) view.findViewById(R.id.recycler_view_info);
         infoItems = new ArrayList<>();
-        infoAdapter = new InfoAdapter(h(), infoItems);
+        infoAdapter = new InfoAdapter(getActivity(), infoItems);
         infoRecycler.setHasFixedSize(true);
-        infoRecycler.setLayoutManager(new LinearLayoutManager(h()));
+        infoRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //MOSTVIEW
         mostViewRecycler = (RecyclerView) view.findViewById(R.id.recycler_view_mostview);
         mostViewItems = new ArrayList<>();
-        mostViewAdapter = new MostViewAdapter(h(), mostViewItems);
+        mostViewAdapter = new MostViewAdapter(getActivity(), mostViewItems);
 
         // Both orientations currently set the same horizontal layout managers.
-        if (o().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             updateRecycler.setHasFixedSize(true);
-            updateRecycler.setLayoutManager( new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false) );
+            updateRecycler.setLayoutManager( new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) );
             mostViewRecycler.setHasFixedSize(true);
-            mostViewRecycler.setLayoutManager( new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false) );
+            mostViewRecycler.setLayoutManager( new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) );
         } else {
             updateRecycler.setHasFixedSize(true);
-            updateRecycler.setLayoutManager( new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false) );
+            updateRecycler.setLayoutManager( new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) );
             mostViewRecycler.setHasFixedSize(true);
-            mostViewRecycler.setLayoutManager( new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false) );
+            mostViewRecycler.setLayoutManager( new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) );
         }
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_home);
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         TextView btTerlaris = (TextView) view.findViewById(R.id.lainnyamostview);
         btTerlaris.setOnClickListener(new LainnyaTerlarisListener(this));
 
-        apiKey = JwtGenerator.generateJwt(o());
+        apiKey = JwtGenerator.generateJwt(getContext());
         // The version check runs every time the view is created.
         checkVersion();
 

@@ -28,7 +28,7 @@ class HomeRequest extends StringRequest {
 
         header.put("Authorization", homeFragment.apiKey);
 
-        SharedPreferences preferences = homeFragment.o().getSharedPreferences("animlovers",Context.MODE_PRIVATE);
+        SharedPreferences preferences = homeFragment.getContext().getSharedPreferences("animlovers",Context.MODE_PRIVATE);
         // The same decoded value is sent twice: under "header" and appended to the system user
         // agent.
         String chave = ConfigCodec.decode(preferences.getString("bcf39c261", ""));

@@ -14,7 +14,7 @@ class InfoDismissListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SharedPreferences.Editor editor = vPerhalan.o().getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = vPerhalan.getContext().getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit();
         editor.putString("info_read","1");
         editor.apply();
         dialogInterface.dismiss();

@@ -16,9 +16,9 @@ class LainnyaTerlarisListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent pageIntent = new Intent(vPerhalan.o(), LainnyaActivity.class);
+        Intent pageIntent = new Intent(vPerhalan.getContext(), LainnyaActivity.class);
         pageIntent.putExtra("lainnya","Terlaris Lainnya");
         pageIntent.putExtra("page","2");
-        vPerhalan.o().startActivity(pageIntent);
+        vPerhalan.getContext().startActivity(pageIntent);
     }
 }

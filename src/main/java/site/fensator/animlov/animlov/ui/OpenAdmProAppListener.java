@@ -14,9 +14,9 @@ class OpenAdmProAppListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = vPerhalan.o().getPackageManager()
+        Intent intent = vPerhalan.getContext().getPackageManager()
                 .getLaunchIntentForPackage("com.dv.adm.pay");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        vPerhalan.o().startActivity(intent);
+        vPerhalan.getContext().startActivity(intent);
     }
 }

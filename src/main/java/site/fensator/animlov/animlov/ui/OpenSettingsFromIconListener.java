@@ -15,7 +15,7 @@ class OpenSettingsFromIconListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(vPerhalan.o(), SettingActivity.class);
-        vPerhalan.o().startActivity(intent);
+        Intent intent = new Intent(vPerhalan.getContext(), SettingActivity.class);
+        vPerhalan.getContext().startActivity(intent);
     }
 }

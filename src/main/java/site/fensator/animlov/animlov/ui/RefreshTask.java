@@ -14,7 +14,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         fragment.swipeRefresh.setRefreshing(true);
-        fragment.adapter.clearItems();
+        fragment.adapter.clear();
         fragment.loadItems();
     }
 }

@@ -15,7 +15,7 @@ class UpdateCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.recyclerView.h(0);
+        owner.owner.recyclerView.scrollToPosition(0);
         owner.owner.scrollTopButton.setVisibility(View.GONE);
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.B;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class UpdateAdapter extends RecyclerView.Adapter<UpdateAdapter.UpdateView
     public void onBindViewHolder(UpdateViewHolder holder, int position) {
         final UpdateItem item = updates.get(position);
         // The options are rebuilt on every bind, including each time a row scrolls back into view.
-        RequestOptions updateoptions = new RequestOptions().a(new Transformation[]{new i_2(), new B(16)});
+        RequestOptions updateoptions = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
         Glide.with(context).load(item.getPoster())
                 .apply(updateoptions).into(holder.poster);
         holder.title.setText(item.getTitle());
