@@ -1,0 +1,62 @@
+package site.fensator.animlov.animlov;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/** What the device and the network do around the app in a run: the server, time and screens. */
+public class Host {
+    private static ApiServer server;
+
+    /** The stand-in API server on the port the app's config names, started once per run. */
+    public static ApiServer server() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(ApiServer.PORT);
+        }
+        return server;
+    }
+
+    /** Lets the main looper run, its clock moving on, while the network threads answer. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Idles until the condition gives a value other than null or false, for 20 s at the most. */
+    public static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            idle(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Saves what the view shows as target/screen-NAME.png. */
+    public static void screen(String name, View root) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen reached: " + name + " -> target/screen-" + name + ".png");
+    }
+}
