@@ -10,16 +10,16 @@ public class SlideItem{
     private String id;
 
     /**
-     * Argument order is title, imageUrl, id.
+     * Argument order is id, imageUrl, title.
      */
-    public SlideItem(String title,String imageUrl,String id) {
+    public SlideItem(String id,String imageUrl,String title) {
         this.id = id;
         this.imageUrl = imageUrl;
         this.title = title;
     }
 
     public String getId() {
-        return id;
+        return title;
     }
 
     public String getImageUrl() {
@@ -27,6 +27,6 @@ public class SlideItem{
     }
 
     public String getTitle() {
-        return title;
+        return id;
     }
 }
