@@ -690,7 +690,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
 
     void sendReport(String reportTitleId, String reportEpisode, String reportReason, String reportMessage) {
         ((ImageView) findViewById(R.id.reportimg)).setVisibility(View.GONE);
-        String reportUrl = getSharedPreferences("animlovers", 0).getString("php_msg_sendmessage", "");
+        String reportUrl = getSharedPreferences("animlovers", 0).getString("bca6bfdbb", "");
         reportUrl = ConfigCodec.decode(reportUrl);
         ReportRequest request = new ReportRequest(this,1, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
