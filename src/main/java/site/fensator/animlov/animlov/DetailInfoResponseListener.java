@@ -111,6 +111,7 @@ class DetailInfoResponseListener implements Response.Listener<String> {
                 // The listener is given the JSON entry so that title and thumbnail are at hand
                 // when the button is clicked.
                 activity.favoriteButton.setOnClickListener(new FavoriteToggleListener(this, jsonObject));
+                activity.historyAdapter.clear();
                 activity.loadHistory();
             }
 

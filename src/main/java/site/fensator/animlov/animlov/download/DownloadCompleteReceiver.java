@@ -25,8 +25,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
         // Defaults to -1 when the broadcast carries no id, and then nothing is removed.
         long longExtra = intent.getLongExtra("extra_download_id", -1L);
         this.owner.downloadIds.remove(Long.valueOf(longExtra));
-        // Notifies when the last pending id is gone. The fixed id 455 makes a later notice replace
-        // the earlier one instead of stacking.
+        // Notifies when the last pending id is gone, then stops listening. The fixed id 455 makes a
+        // later notice replace the earlier one instead of stacking.
         if (this.owner.downloadIds.isEmpty()) {
             Log.e("INSIDE", "" + longExtra);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.owner.context);
@@ -34,6 +34,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             builder.setContentTitle("Animlovers");
             builder.setContentText("All Download completed");
             ((NotificationManager) this.owner.context.getSystemService("notification")).notify(455, builder.build());
+            this.owner.context.unregisterReceiver(this);
         }
     }
 }

@@ -360,8 +360,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
                 downloadId = downloadManager.enqueue(request);
                 downloadIds.add(downloadId);
 
-                context.unregisterReceiver(downloadReceiver);
-
             }
         } else {
             context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -384,8 +382,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
             //enqueue the download and save reference
             downloadId = downloadManager.enqueue(request);
             downloadIds.add(downloadId);
-
-            context.unregisterReceiver(downloadReceiver);
 
         }
     }
