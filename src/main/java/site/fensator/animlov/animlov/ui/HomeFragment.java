@@ -44,7 +44,7 @@ import site.fensator.animlov.animlov.update.UpdateItem;
 
 /**
  * The home screen holds a slider, update, most-viewed and info lists. Data is reloaded on resume
- * through ea() and on pull-to-refresh.
+ * through onResume() and on pull-to-refresh.
  */
 public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     SwipeRefreshLayout swipeRefresh;
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onResume() {
-        // loadHome runs before super.ea(), so every resume sends a new home request, and a
+        // loadHome runs before super.onResume(), so every resume sends a new home request, and a
         // pull-to-refresh sends one as well.
         loadHome();
         super.onResume();

@@ -6,7 +6,7 @@ import android.view.View;
 import site.fensator.animlov.animlov.Setting.SettingActivity;
 
 /**
- * Tapping the settings icon opens SettingActivity with the fragment's context taken from o().
+ * Tapping the settings icon opens SettingActivity with the fragment's context taken from getContext().
  */
 class OpenSettingsFromIconListener implements View.OnClickListener {
     final HistoryFragment vPerhalan;
