@@ -34,7 +34,7 @@ public class BannerFragmentTest {
     /** Each screen loads the network its config names (Main: InMobi, Detail: Appnext); "no fill" leaves it hidden. */
     @Test
     public void eachScreenLoadsItsConfiguredNetwork() throws Exception {
-        Intent intent = MainActivityTest.openMainIntent();
+        Intent intent = Host.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         BannerFragment banner = (BannerFragment) main.getSupportFragmentManager().findFragmentById(R.id.banner_layout);
         assertTrue(banner.bannerContainer.getChildAt(0) instanceof InMobiBanner);

@@ -19,13 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import site.fensator.animlov.animlov.ui.AppRun;
+import site.fensator.animlov.animlov.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class LainnyaActivityTest {
     @Test
     public void moreLinksOpenTheFullFeedsThatReloadOnPullAndCloseOnBack() throws Exception {
-        MainActivity main = AppRun.launchMain();
+        MainActivity main = Host.launchMain();
         RecyclerView home = main.findViewById(R.id.recycler_view_update);
         waitFor(() -> home.getAdapter() != null);
         // link, title, row title view, first title (newest update / most viewed), its id
@@ -47,7 +47,7 @@ public class LainnyaActivityTest {
             assertEquals(link[4], detail.getStringExtra("id_title"));
 
             int before = Host.server().fetches("/home");
-            AppRun.pull(more.swipeRefresh);
+            Host.pull(more.swipeRefresh);
             waitFor(() -> Host.server().fetches("/home") == before + 1 && !more.swipeRefresh.isRefreshing());
             assertEquals(6, list.getAdapter().getItemCount());
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static site.fensator.animlov.animlov.Host.waitFor;
 
-import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,15 +26,6 @@ import site.fensator.animlov.animlov.ui.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** The intent Splash sends once the EULA is accepted, after it has stored the config. */
-    static Intent openMainIntent() throws Exception {
-        Host.server();
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("eulaKey", true).commit();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
-    }
-
     static String topicQueue() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0)
                 .getString("topic_operation_queue", "");
@@ -45,7 +34,7 @@ public class MainActivityTest {
     /** Three tabs in order, the banner, topic "semua" by "allnotif", and back twice within two seconds to leave. */
     @Test
     public void tabsBannerTopicAndDoubleBack() throws Exception {
-        Intent intent = openMainIntent();
+        Intent intent = Host.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabs);
         ViewPager pager = main.findViewById(R.id.viewpager);

@@ -42,7 +42,7 @@ public class BrowseFragmentTest {
 
     @Test
     public void browseScrollsFiltersOpensATitleAndResetsOnPull() throws Exception {
-        MainActivity main = AppRun.launchMain();
+        MainActivity main = Host.launchMain();
         RecyclerView list = openBrowse(main, 6);
         View top = main.findViewById(R.id.gotop);
         list.scrollBy(0, 20);
@@ -69,7 +69,7 @@ public class BrowseFragmentTest {
         assertEquals("5", detail.getStringExtra("id_title"));
 
         int before = Host.server().fetches("/browse");
-        AppRun.pull(main.findViewById(R.id.swipe_container));
+        Host.pull(main.findViewById(R.id.swipe_container));
         waitFor(() -> list.getAdapter().getItemCount() == 6 && Host.server().fetches("/browse") == before + 1);
         assertEquals(0, genre.getSelectedItemPosition());
         assertEquals("", search.getQuery().toString());
@@ -77,14 +77,14 @@ public class BrowseFragmentTest {
 
     @Test
     public void gridIsRememberedAndAdultTitlesFollowTheSwitch() throws Exception {
-        MainActivity main = AppRun.launchMain();
+        MainActivity main = Host.launchMain();
         RecyclerView list = openBrowse(main, 6);
         assertEquals(LinearLayoutManager.class, list.getLayoutManager().getClass());
         ((Toolbar) main.findViewById(R.id.toolbar_browser)).getMenu().performIdentifierAction(R.id.action_list_to_grid, 0);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         // The adult switch of the settings screen.
         RuntimeEnvironment.getApplication().getSharedPreferences("animlovers", 0).edit().putString("hrdku87", "1").commit();
-        RecyclerView next = openBrowse(AppRun.launchMain(), 7);
+        RecyclerView next = openBrowse(Host.launchMain(), 7);
         assertEquals(3, ((GridLayoutManager) next.getLayoutManager()).getSpanCount());
         next.scrollToPosition(6);
         View adult = waitFor(() -> next.getLayoutManager().findViewByPosition(6));

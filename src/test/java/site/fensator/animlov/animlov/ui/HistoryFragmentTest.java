@@ -9,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -19,13 +18,10 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import site.fensator.animlov.animlov.DetailActivity;
@@ -41,7 +36,6 @@ import site.fensator.animlov.animlov.Host;
 import site.fensator.animlov.animlov.MainActivity;
 import site.fensator.animlov.animlov.R;
 import site.fensator.animlov.animlov.Setting.SettingActivity;
-import site.fensator.animlov.animlov.Splash;
 import site.fensator.animlov.animlov.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +57,6 @@ public class HistoryFragmentTest {
         return DatabaseUtils.queryNumEntries(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(), "video");
     }
 
-    /** Splash with its config and EULA, as on a first start; gives the intent that opens MainActivity. */
-    private static Intent start() throws Exception {
-        Host.server();
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        ((AlertDialog) waitFor(ShadowDialog::getLatestDialog)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
-    }
-
     private static String row(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(R.id.titlehistoryView)).getText() + "|"
@@ -78,21 +64,11 @@ public class HistoryFragmentTest {
                 + ((TextView) row.findViewById(R.id.timehistoryView)).getText();
     }
 
-    /**
-     * What the layout does when a pull ends: it tells the listener registered with it. (Robolectric
-     * never draws the spinner, whose animation end would do it.)
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     @Test
     public void historyNewestFirstOpensDeletesWithUndoAndRefreshes() throws Exception {
         watched("1", "Blade of Dawn", "3", "3723000", 100);
         watched("2", "Harbor Lights", "5", "65000", 200);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start()).setup().get();
+        MainActivity main = Host.launchMain();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         RecyclerView list = main.findViewById(R.id.recycler_view_history);
         waitFor(() -> list.getChildCount() == 2);
@@ -118,7 +94,7 @@ public class HistoryFragmentTest {
         assertEquals("Blade of Dawn|Episode 3|01:02:03", row(list, 0));
 
         watched("3", "Comet Club", "8", "0", 300);
-        pull(main.findViewById(R.id.swipe_container_fav));
+        Host.pull(main.findViewById(R.id.swipe_container_fav));
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Comet Club|Episode 8|00:00:00", row(list, 0));
     }
@@ -145,7 +121,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void downloadEntryOpensAdmOrDownloadsAndSettingsLinksOpenSettings() throws Exception {
-        Intent mainIntent = start();
+        Intent mainIntent = Host.launch();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         MainActivity main = controller.get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.linelayout_request).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static site.fensator.animlov.animlov.Host.waitFor;
-import static site.fensator.animlov.animlov.ui.AppRun.dialogWith;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import site.fensator.animlov.animlov.DetailActivity;
@@ -29,6 +29,17 @@ import site.fensator.animlov.animlov.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    /** The dialog on screen that shows this message, or null. */
+    private static Dialog dialogWith(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && m.getText().toString().equals(message)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     static final String INFO = "Welcome! New episodes arrive every week.", UPDATE = "Bug fixes and a faster player.";
 
     static String tapAndOpenedId(MainActivity main, RecyclerView list, int row, int titleId) {
@@ -42,7 +53,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsTheFeedOpensTitlesAndReloadsOnPull() throws Exception {
-        MainActivity main = AppRun.launchMain();
+        MainActivity main = Host.launchMain();
         RecyclerView updates = main.findViewById(R.id.recycler_view_update);
         RecyclerView mostView = main.findViewById(R.id.recycler_view_mostview);
         RecyclerView info = main.findViewById(R.id.recycler_view_info);
@@ -64,22 +75,22 @@ public class HomeFragmentTest {
 
         int before = Host.server().fetches("/home");
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container_home);
-        AppRun.pull(swipe);
+        Host.pull(swipe);
         waitFor(() -> Host.server().fetches("/home") == before + 1 && !swipe.isRefreshing());
         assertEquals(4, updates.getAdapter().getItemCount());
     }
 
     @Test
     public void adminInfoShowsOncePerNewMessage() throws Exception {
-        AppRun.launchMain();
+        Host.launchMain();
         Dialog first = waitFor(() -> dialogWith(INFO));
         ((AlertDialog) first).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.launchMain();
+        Host.launchMain();
         assertNull(dialogWith(INFO));
         // The last message seen was an older one: the server's message is new again.
         RuntimeEnvironment.getApplication().getSharedPreferences("animlovers", 0).edit()
                 .putString("info_message", "Server maintenance is finished.").commit();
-        AppRun.launchMain();
+        Host.launchMain();
         assertNotNull(dialogWith(INFO));
     }
 
@@ -89,7 +100,7 @@ public class HomeFragmentTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = installed;
             int versions = Host.server().fetches("/version"), xml = Host.server().fetches("/update.xml");
-            AppRun.launchMain();
+            Host.launchMain();
             waitFor(() -> Host.server().fetches("/version") > versions);
             // Only a different version reads the update XML; its 2.48 is not newer than 2.49.
             if (installed.equals("2.49")) {
