@@ -112,6 +112,7 @@ public class VideoPlayTest {
         assertEquals("Data mobile", ((TextView) question.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
         Host.waitFor(() -> server.views("1") == views + 1);
         streamed("/video/1/3/sd.mp4", () -> question.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("http://127.0.0.1:8765/", server.referer("/video/1/3/sd.mp4"));
         assertEquals("Episode 3", v.episodeText.getText());
         assertEquals("Blade of Dawn", history()[2]);
         // The placeholder bytes do not decode: the player says so and leaves.
