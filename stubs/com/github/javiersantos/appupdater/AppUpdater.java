@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -66,9 +65,6 @@ public class AppUpdater {
     }
 
     public void start() {
-        if (!context.getSharedPreferences("AppUpdater", Context.MODE_PRIVATE).getBoolean("prefAppUpdaterShow", true)) {
-            return;
-        }
         new Thread(() -> {
             Map<String, String> update = new HashMap<>();
             boolean newer;
@@ -103,18 +99,12 @@ public class AppUpdater {
     }
 
     private void showUpdateDialog(Map<String, String> update) {
-        // Without release notes the text names the version and the app.
-        String notes = update.get("releaseNotes");
-        String content = !TextUtils.isEmpty(notes) ? notes : "Update " + update.get("latestVersion")
-                + " is available to download. Downloading the latest update you will get the latest features, improvements and bug fixes for "
-                + context.getApplicationInfo().loadLabel(context.getPackageManager()) + ".";
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle("New update available!")
-                .setMessage(content)
+                .setMessage(update.get("releaseNotes"))
                 .setPositiveButton(btnUpdate, (d, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.get("url")))))
                 .setNegativeButton(btnDismiss, null)
-                .setNeutralButton(btnDisable, (d, which) -> context.getSharedPreferences("AppUpdater", Context.MODE_PRIVATE)
-                        .edit().putBoolean("prefAppUpdaterShow", false).apply())
+                .setNeutralButton(btnDisable, null)
                 .create();
         dialog.setCancelable(isDialogCancelable);
         dialog.show();
