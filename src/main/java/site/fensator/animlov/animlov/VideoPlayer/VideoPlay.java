@@ -320,8 +320,8 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         if (currentPlayer != null) {
             // The saved position is rewound by 30 000 ms so a resumed episode replays its last
             // half minute. For example, stopping at 125 000 ms stores "95000". Under 30 s of
-            // playback the stored value is negative.
-            String videoTime = Long.toString(currentPlayer.getCurrentPosition() - 30000);
+            // playback it stores "0".
+            String videoTime = Long.toString(Math.max(0, currentPlayer.getCurrentPosition() - 30000));
             SharedPreferences titlePrefs = getSharedPreferences("animlovers", 0);
             // The ids come from the prefs that loadPlaylist writes, not from the intent. History
             // is therefore saved for whichever episode was loaded last, even if playback moved on

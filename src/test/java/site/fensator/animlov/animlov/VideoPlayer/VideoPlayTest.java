@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -97,6 +96,11 @@ public class VideoPlayTest {
         }
     }
 
+    /** Waits until ExoPlayer has the stream loaded and ready to play. */
+    static void ready(VideoPlay v) throws Exception {
+        Host.waitFor(() -> v.player.getPlaybackState() == Player.STATE_READY);
+    }
+
     /** Waits until the server has served the stream of this path once more than before. */
     void streamed(String path, Runnable action) throws Exception {
         int before = server.fetches(path);
@@ -115,9 +119,11 @@ public class VideoPlayTest {
         assertEquals("http://127.0.0.1:8765/", server.referer("/video/1/3/sd.mp4"));
         assertEquals("Episode 3", v.episodeText.getText());
         assertEquals("Blade of Dawn", history()[2]);
-        // The placeholder bytes do not decode: the player says so and leaves.
-        Host.waitFor(() -> "Gagal memutar Episode 3".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(v.isFinishing());
+        ready(v);
+        assertEquals(180000, v.player.getDuration());
+        Host.idle(2000);
+        assertTrue(v.player.getCurrentPosition() >= 2000);
+        assertFalse(v.isFinishing());
     }
 
     @Test
@@ -135,32 +141,42 @@ public class VideoPlayTest {
     }
 
     @Test
-    public void knownTitleResumesAndLeavingSavesPositionRewound30s() throws Exception {
-        DatabaseHelper db = new DatabaseHelper(app);
-        db.getWritableDatabase().execSQL("INSERT INTO video (idtitle, title, idposter, idepisode, idsecond) VALUES ('1', 'Blade of Dawn', '', '3', '95000')");
-        db.close();
+    public void leavingSavesPositionRewound30sAndReopeningResumes() throws Exception {
         ActivityController<VideoPlay> c = play("3", true);
-        Host.waitFor(() -> c.get().player.getCurrentPosition() == 95000);
-        c.pause().stop().destroy();
-        assertEquals("65000", history()[1]);
+        ready(c.get());
+        Host.idle(40000);
+        c.pause();
+        Host.idle(100);
+        long position = c.get().player.getCurrentPosition();
+        assertTrue(position > 30000);
+        c.stop().destroy();
+        assertEquals(String.valueOf(position - 30000), history()[1]);
+
+        // Reopened, the episode resumes there; left again within 30 s, it saves 0.
+        ActivityController<VideoPlay> again = play("3", true);
+        ready(again.get());
+        assertEquals(position - 30000, again.get().player.getCurrentPosition(), 100);
+        again.pause().stop().destroy();
+        assertEquals("0", history()[1]);
 
         // Another episode of the title replaces the row and starts at 0.
         ActivityController<VideoPlay> next = play("4", true);
         Host.waitFor(() -> "4".equals(history()[0]));
-        assertEquals(0, next.get().player.getCurrentPosition());
+        assertEquals(0, next.get().player.getCurrentPosition(), 100);
     }
 
     @Test
     public void hdChoiceHoldsForNextAndPreviousEpisode() throws Exception {
         VideoPlay v = play("3", true).get();
-        Host.waitFor(() -> v.hdButton.getVisibility() == View.VISIBLE);
-        // ExoPlayer reports the stream ready (a device's decoder would): the HD switch takes clicks.
-        new PlayerEventListener(v, "3", "1").onPlayerStateChanged(true, Player.STATE_READY);
+        ready(v);
         streamed("/video/1/3/hd.mp4", v.hdButton::performClick);
         assertEquals("1", prefs.getString("hd_only", ""));
+        ready(v);
         streamed("/video/1/4/hd.mp4", v.nextButton::performClick);
         assertEquals("4", history()[0]);
+        ready(v);
         streamed("/video/1/3/hd.mp4", v.prevButton::performClick);
+        ready(v);
         assertEquals("Episode 3", v.episodeText.getText());
     }
 
@@ -237,14 +253,17 @@ public class VideoPlayTest {
     @Test
     public void playModeDecidesWhatEndOfEpisodeDoes() throws Exception {
         VideoPlay v = play("3", true).get();
-        Host.waitFor(() -> v.playModeText.hasOnClickListeners());
+        ready(v);
         v.playModeText.performClick();
         assertEquals("Single\nPlay", v.playModeText.getText().toString());
-        // ExoPlayer reports the end of the episode.
-        new PlayerEventListener(v, "3", "1").onPlayerStateChanged(true, Player.STATE_ENDED);
+        v.player.seekTo(v.player.getDuration() - 500);
+        Host.waitFor(v::isFinishing);
         assertEquals("Episode 3", v.episodeText.getText());
-        v.playModeText.performClick();
-        assertEquals("Auto\nPlay", v.playModeText.getText().toString());
-        streamed("/video/1/4/sd.mp4", () -> new PlayerEventListener(v, "3", "1").onPlayerStateChanged(true, Player.STATE_ENDED));
+
+        VideoPlay auto = play("3", true).get();
+        ready(auto);
+        assertEquals("Auto\nPlay", auto.playModeText.getText().toString());
+        streamed("/video/1/4/sd.mp4", () -> auto.player.seekTo(auto.player.getDuration() - 500));
+        Host.waitFor(() -> "Episode 4".equals(auto.episodeText.getText().toString()));
     }
 }
