@@ -24,10 +24,10 @@ import java.util.Map;
 public class AppUpdater {
     private final Context context;
     private String xmlUrl;
-    private String btnUpdate = "Update";
-    private String btnDismiss = "Dismiss";
-    private String btnDisable = "Don't show again";
-    private Boolean isDialogCancelable = true;
+    private String btnUpdate;
+    private String btnDismiss;
+    private String btnDisable;
+    private Boolean isDialogCancelable;
 
     public AppUpdater(Context context) {
         this.context = context;
