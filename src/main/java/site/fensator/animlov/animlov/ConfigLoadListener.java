@@ -22,9 +22,8 @@ class ConfigLoadListener implements com.android.volley.Response.Listener<String>
 
     @Override
     public void onResponse(String response) {
-        // A missing field or malformed JSON throws JSONException. That skips the rest of the
-        // entries, the splash image and showEula, and the current entry's edits are lost because
-        // apply has not run yet.
+        // A missing field or malformed JSON throws JSONException, which ends the start as a failed
+        // config request does; the current entry's edits are lost because apply has not run yet.
         try {
             JSONObject jsonRootObject = new JSONObject(response);
             JSONArray jsonArray = jsonRootObject.getJSONArray("config");
@@ -75,22 +74,24 @@ class ConfigLoadListener implements com.android.volley.Response.Listener<String>
                 // Reads back the value just applied; apply updates the in-memory preferences at
                 // once, so the new URL is seen here.
                 String img_url = splash.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("splash_image", "");
-                // Only a non-empty URL goes on to showEula. An empty one shows the bundled image
-                // and the startup chain stops here.
+                // A non-empty URL is loaded, and an empty one shows the bundled image; either way
+                // the start goes on to showEula.
                 if (!img_url.equals("")){
                     GlideHolder.getGlide(splash.splashImage.getContext())
                             .load(img_url)
                             .error(R.drawable.splashh)
                             .into(splash.splashImage);
 
-                    splash.showEula();
-
                 }else {
                     splash.splashImage.setImageResource(R.drawable.splashh);
                 }
+                splash.showEula();
 
             }
         }
-        catch (JSONException e) {e.printStackTrace();}
+        catch (JSONException e) {
+            e.printStackTrace();
+            new NetworkErrorListener(splash).onErrorResponse(new com.android.volley.ParseError(e));
+        }
     }
 }

@@ -30,7 +30,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -48,6 +47,7 @@ import site.fensator.animlov.animlov.download.EpisodeAdapter;
 import site.fensator.animlov.animlov.download.EpisodeItem;
 import site.fensator.animlov.animlov.history.HistoryAdapter;
 import site.fensator.animlov.animlov.history.HistoryItem;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Detail screen for the title named by the "id_title" extra. A refresh starts an info request and
@@ -83,7 +83,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
 
     /**
      * With multiplier 1.0 Volley doubles the timeout on each retry: 20 s, 40 s, then 80 s, about
-     * 140 s before the error listener runs. Each call creates a new request queue.
+     * 140 s before the error listener runs. Each call adds to the app's one request queue.
      */
     final void loadDetailWithRetry() {
         sessionId = JwtGenerator.generateJwt(this);
@@ -98,7 +98,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
         Response.ErrorListener errorListener = new DetailListErrorListener(this);
         DetailEpisodesRequest request = new DetailEpisodesRequest(this, Request.Method.GET, baseUrl + idTitle, successListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getQueue(this).add(request);
     }
 
     /**
@@ -115,7 +115,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
         Response.ErrorListener errorListener = new DetailErrorListener(this);
         DetailInfoRequest request = new DetailInfoRequest(this, Request.Method.GET, baseUrl + idTitle, successListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(100000, 5, 1.0F));
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getQueue(this).add(request);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // From API 21 the translucent flag is cleared again and a transparent status bar color
@@ -257,6 +257,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
                 historyItems.add(historyItem);
                 cursor.moveToNext();
             }
+        cursor.close();
         // This query only decides the button tint: white when no row exists for the title, #33DDFF
         // when at least one does.
         Cursor cursor1 = db.rawQuery("SELECT * FROM video WHERE idtitle=?", new String[]{idTitle});
@@ -267,6 +268,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
             db.close();
             favoriteButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#33DDFF")));
         }
+        cursor1.close();
         db.close();
         historyRecycler.setAdapter(historyAdapter);
     }

@@ -57,11 +57,11 @@ class DetailEpisodesResponseListener implements Response.Listener<String> {
                 lainnyaepisodsTxt.setVisibility(View.VISIBLE);
                 lainnyaepisodsTxt.setOnClickListener(new ShowEpisodesClickListener(this));
             }
-            this.activity.episodeRecycler.setAdapter(this.activity.episodeAdapter);
         } catch (JSONException e) {e.printStackTrace();}
 
-        // This runs after the catch as well, so a malformed response still clears the spinner and
-        // shimmer.
+        // This runs after the catch as well, so a malformed response still shows the items read
+        // before it and clears the spinner and shimmer.
+        this.activity.episodeRecycler.setAdapter(this.activity.episodeAdapter);
         this.activity.swipeRefresh.setRefreshing(false);
         this.activity.shimmerContainer.stopShimmer();
         this.activity.shimmerContainer.hideShimmer();

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +24,7 @@ import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
 import site.fensator.animlov.animlov.download.EpisodeAdapter;
 import site.fensator.animlov.animlov.download.EpisodeItem;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Episode grid for the "id_title" extra, reloaded by swipe.
@@ -47,7 +47,7 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
 
     /**
      * Timeouts double per retry with multiplier 1.0: 20, 40, then 80 s, about 140 s in total. Each
-     * call creates a new request queue.
+     * call adds to the app's one request queue.
      */
     final void loadEpisodes() {
         sessionId = JwtGenerator.generateJwt(this);
@@ -61,7 +61,7 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
         Response.ErrorListener errorListener = new EpisodeErrorListener(this);
         EpisodeListRequest episodeListRequest = new EpisodeListRequest(this, Request.Method.GET, baseUrl, successListener, errorListener);
         episodeListRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
-        Volley.newRequestQueue(this).add(episodeListRequest);
+        RequestQueueHolder.getQueue(this).add(episodeListRequest);
     }
 
     @Override

@@ -34,10 +34,11 @@ class EpisodeResponseListener implements Response.Listener<String> {
                     this.activity.toolbar.setTitle(this.activity.episodeTitle);
                 }
             }
-            this.activity.episodeRecycler.setAdapter(this.activity.episodeAdapter);
         } catch (JSONException e) {e.printStackTrace();}
 
-        // This runs after the catch as well, so a parse error still stops the spinner.
+        // This runs after the catch as well, so a parse error still shows the items read before
+        // it and stops the spinner.
+        this.activity.episodeRecycler.setAdapter(this.activity.episodeAdapter);
         this.activity.swipeRefresh.setRefreshing(false);
     }
 }

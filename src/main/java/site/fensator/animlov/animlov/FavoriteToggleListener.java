@@ -45,6 +45,7 @@ class FavoriteToggleListener implements View.OnClickListener {
             // timestamp as text.
             String favv = "INSERT INTO video ( idtitle, title, idposter, idepisode, idsecond, waktu)" + " VALUES " + "( ?, ?, ?, '1', '0', ?)";
             db.execSQL(favv, new Object[]{holder.idTitle, this.title, this.thumbnail, String.valueOf(this.timestamp)});
+            cursor.close();
             db.close();
             
             holder.activity.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#33DDFF")));
@@ -55,6 +56,7 @@ class FavoriteToggleListener implements View.OnClickListener {
             holder.activity.dbHelper.getWritableDatabase();
             String favv = "DELETE FROM video WHERE idtitle=?";
             db.execSQL(favv, new Object[]{String.valueOf(holder.idTitle)});
+            cursor.close();
             db.close();
 
             holder.activity.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));

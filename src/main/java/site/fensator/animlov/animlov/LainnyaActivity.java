@@ -25,6 +25,7 @@ import site.fensator.animlov.animlov.mostview.MostViewAdapter;
 import site.fensator.animlov.animlov.mostview.MostViewItem;
 import site.fensator.animlov.animlov.update.UpdateAdapter;
 import site.fensator.animlov.animlov.update.UpdateItem;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Shows one of two feeds in a pull-to-refresh grid, chosen by the "lainnya" intent extra. The
@@ -205,7 +206,7 @@ public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity im
         authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(LainnyaActivity.this).add(authHeaderRequest);
+        RequestQueueHolder.getQueue(LainnyaActivity.this).add(authHeaderRequest);
 
     }
 
@@ -229,7 +230,7 @@ public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity im
         authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
                 5,
                 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(LainnyaActivity.this).add(authHeaderRequest);
+        RequestQueueHolder.getQueue(LainnyaActivity.this).add(authHeaderRequest);
 
     }
 }

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Startup screen. The chain runs checkCountry, then fetchConfig and ConfigLoadListener, then
@@ -77,7 +78,7 @@ public class Splash extends Activity {
                 5,
                 1.0f));
 
-        com.android.volley.toolbox.Volley.newRequestQueue(Splash.this).add(authRequest);
+        RequestQueueHolder.getQueue(Splash.this).add(authRequest);
 
     }
 
@@ -159,7 +160,7 @@ public class Splash extends Activity {
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(1794);
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.putih));
             }
             setTheme(R.style.LightTheme);
@@ -227,7 +228,7 @@ public class Splash extends Activity {
                 5,
                 1.0f));
 
-        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue requestQueue = RequestQueueHolder.getQueue(this);
         apiRequest.setShouldCache(false);
         requestQueue.add(apiRequest);
 

@@ -63,6 +63,11 @@ public class Host {
         throw new AssertionError("timed out");
     }
 
+    /** How many of Volley's network threads are running. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     /** Saves what the view shows as target/screen-NAME.png. */
     public static void screen(String name, View root) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

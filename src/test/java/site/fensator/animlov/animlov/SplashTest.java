@@ -92,8 +92,10 @@ public class SplashTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("eulaKey", false));
         ShadowProcess.clearKilledProcesses();
 
+        // A config without a splash image goes on to the EULA all the same.
         String config = new String(new URL(prefs().getString("b590bccd6", "")).openStream().readAllBytes(),
-                StandardCharsets.UTF_8).replace("\"under_maintenance\":\"0\"", "\"under_maintenance\":\"1\"");
+                StandardCharsets.UTF_8).replace("\"under_maintenance\":\"0\"", "\"under_maintenance\":\"1\"")
+                .replaceAll("\"splash_image\":\"[^\"]*\"", "\"splash_image\":\"\"");
         new ConfigLoadListener(splash).onResponse(config);
         AlertDialog again = newDialog(eula);
         again.getButton(BUTTON_POSITIVE).performClick();
@@ -107,7 +109,10 @@ public class SplashTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** A refused country or a failed request stores country "0", says "Network Error" and closes 5 s later. */
+    /**
+     * A refused country or a failed request stores country "0", says "Network Error" and closes 5 s later; a config
+     * answer that lacks its fields says so and closes too.
+     */
     @Test
     public void refusalOrFailureStoresCountryZeroAndCloses() {
         Splash splash = Robolectric.buildActivity(Splash.class).get();
@@ -125,5 +130,11 @@ public class SplashTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         }
+        ShadowProcess.clearKilledProcesses();
+        int toasts = ShadowToast.shownToastCount();
+        new ConfigLoadListener(splash).onResponse("{\"config\":[{}]}");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -18,6 +18,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -106,7 +107,7 @@ public class NotificationHelper {
             builder.setSmallIcon(R.drawable.ic_stat_notiftest);
             builder.setLargeIcon(downloadBitmap(url));
             builder.setContentText(message);
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
             Notification notification = builder.build();
@@ -119,21 +120,28 @@ public class NotificationHelper {
     }
 
     /**
-     * This blocks until the image is read. It returns null on IOException, which also covers a
-     * malformed URL.
+     * This blocks until the image is read, then closes the stream and the connection. It returns
+     * null on IOException, which also covers a malformed URL.
      */
     private Bitmap downloadBitmap(String uri) {
+        HttpURLConnection conn = null;
         try {
 
             URL url = new URL(uri);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
 
-            return BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

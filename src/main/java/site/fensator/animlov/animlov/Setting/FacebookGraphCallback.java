@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Logs the Graph "me" response. A JSON object without "id" throws JSONException, which is caught
- * and printed.
+ * and printed; a failed request hands a null object, which is only logged.
  */
 class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginCallback callback;
@@ -24,7 +24,9 @@ class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
         try {
             Log.d("facebook", "fb json object: " + object);
             Log.d("facebook", "fb graph response: " + response);
-            object.getString("id");
+            if (object != null) {
+                object.getString("id");
+            }
         }catch (JSONException e){
             e.printStackTrace();
         }

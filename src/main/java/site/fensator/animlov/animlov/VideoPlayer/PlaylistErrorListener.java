@@ -1,10 +1,12 @@
 package site.fensator.animlov.animlov.VideoPlayer;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Request failures are dropped without changing the player or any preference.
+ * A failed playlist request shows a toast and leaves the player, as a playback error does.
  */
 class PlaylistErrorListener implements Response.ErrorListener {
     final VideoPlay player;
@@ -15,5 +17,8 @@ class PlaylistErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        String episode = player.getSharedPreferences("animlovers", 0).getString("id_episode", "");
+        Toast.makeText(player.context, "Gagal memutar Episode " + episode, Toast.LENGTH_LONG).show();
+        player.onBackPressed();
     }
 }

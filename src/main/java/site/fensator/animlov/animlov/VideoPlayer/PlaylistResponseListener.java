@@ -49,8 +49,8 @@ class PlaylistResponseListener implements Response.Listener<String> {
     public void onResponse(String str) {
         Log.d("playlist", str);
         try {
-            // A missing "episode" array or a missing string field throws JSONException, which is
-            // only printed. No media source is set in that case.
+            // A missing "episode" array or a missing string field throws JSONException, which ends
+            // as a failed playlist request does. No media source is set in that case.
             JSONArray channel = new JSONObject(str).getJSONArray("episode");
             // Every entry rewrites the same buttons and texts, so the last entry in the array
             // decides what stays on screen.
@@ -72,7 +72,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
                     } else {
                         player.hdButton.setVisibility(View.VISIBLE);
                     }
-                    player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit().putString("hd", "true");
+                    editor.putString("hd", "true");
                     editor.apply();
                     // With the hd_only preference on and this response loaded with hdOnly "0", the
                     // playlist is requested again with "1" and the rest of this response is
@@ -85,7 +85,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
                     }
                 } else {
                     player.hdButton.setVisibility(View.GONE);
-                    player.getSharedPreferences("animlovers", Context.MODE_PRIVATE).edit().putString("hd", "false");
+                    editor.putString("hd", "false");
                     editor.apply();
                 }
                 // Next and play-mode buttons only get listeners when next_ep is "1". Otherwise
@@ -145,6 +145,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 int episode_db2 = Integer.parseInt(episode_db);
                 Log.d("myTag", "second = " + episode_db + " episode = " + player.episode + " ep23 = " + episode_now + " epdb = " + episode_db2);
                 Log.d("myTag", "data dari SQL : " + cursor.getString(0).toString() + " " + cursor.getString(1).toString() + " " + cursor.getString(2).toString() + " " + cursor.getString(3).toString() + " " + cursor.getString(4).toString());
+                cursor.close();
                 if (episode_now != episode_db2) {
                     // Another episode was stored for this title: replace it and start from the beginning
                     player.dbHelper.getWritableDatabase();
@@ -159,12 +160,14 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 // The same episode resumes at the stored position. A non-numeric idsecond throws
                 // NumberFormatException, which the JSONException catch does not cover.
                 int pos = Integer.parseInt(second_db);
+                readableDatabase.close();
                 player.player.prepare(mediaSource, false, false);
                 player.player.seekTo(0, ((long) pos));
                 return;
             }
             // No row yet for this title. One is inserted with idsecond '0', and playback starts at
             // 0.
+            cursor.close();
             player.dbHelper.getWritableDatabase();
             readableDatabase.execSQL("INSERT INTO video ( idtitle, title, idposter, idepisode, idsecond) VALUES ( ?, ?, ?, ?, '0')", new Object[]{titleId, title, poster, episode});
             readableDatabase.close();
@@ -172,6 +175,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
             player.player.seekTo(0, 0L);
         } catch (JSONException e) {
             e.printStackTrace();
+            new PlaylistErrorListener(player).onErrorResponse(new com.android.volley.ParseError(e));
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -49,6 +50,7 @@ import site.fensator.animlov.animlov.R;
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
 import site.fensator.animlov.animlov.database.DatabaseHelper;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Video player activity. It reads its settings from the "animlovers" preferences, may show an
@@ -338,15 +340,17 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         launchIntent.addFlags(335577088);
         finish();
         // The receiver is unregistered only under the same "wifi_switch" value that governs
-        // registration in onCreate.
-        if (this.wifiSwitch.equals("1")) {
+        // registration in onCreate. While the mobile-data question is still open it has not been
+        // registered yet.
+        if (this.wifiSwitch.equals("1") && !(mobileDataDialog != null && mobileDataDialog.isShowing())) {
             unregisterReceiver(this.networkReceiver);
         }
         SharedPreferences layarPrefs = getSharedPreferences("animlovers", 0);
         String awalLayar = layarPrefs.getString("awallayar", "");
-        // "awallayar" holds the value recorded in onCreate. parseInt throws if the key is missing
-        // or empty.
-        setRequestedOrientation(Integer.parseInt(awalLayar));
+        // "awallayar" holds the configuration orientation recorded in onCreate, turned here into
+        // the matching requested orientation. parseInt throws if the key is missing or empty.
+        setRequestedOrientation(Integer.parseInt(awalLayar) == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onDestroy();
     }
 
@@ -611,7 +615,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         }
         com.android.volley.Request request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
-        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getQueue(this).add(request);
         // When a player exists, playback is set to resume and the resolution icon shows the
         // quality just requested. The click listener is rebuilt with the current episode, title
         // and quality.
@@ -653,7 +657,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         String url = ConfigCodec.decode(this.getSharedPreferences("animlovers", 0).getString("b2291b92c", "")) + titleId;
         AuthRequest request = new AuthRequest(this,0, url, new VideoPlayLogListener(this), new ErrorIgnoreListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
-        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getQueue(this).add(request);
     }
 
     private void updateTitle(String title, String episode) {
@@ -685,6 +689,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
             myDataBaser.update("video", values, "idtitle=?", new String[]{mytitleId});
             myDataBaser.close();
         }
+        cekData.close();
         myDataBaser.close();
     }
 
@@ -694,7 +699,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         reportUrl = ConfigCodec.decode(reportUrl);
         ReportRequest request = new ReportRequest(this,1, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
-        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getQueue(this).add(request);
     }
     
     /**

@@ -29,12 +29,12 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Cancels auto-hide while dragging; onStopTrackingTouch posts it again.
         player.handler.removeCallbacks(player.controlsRunnable);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        // Read before setStreamVolume, so this shows the previous level. For example, 7 of 15
-        // gives 700 / 15 = 46%, because integer division truncates.
+        // Read after setStreamVolume, so this shows the new level. For example, 7 of 15 gives
+        // 700 / 15 = 46%, because integer division truncates.
         int percentVolume = (currentVolume * 100) / maxVolume;
         volumeText.setText("Volume " + percentVolume + "%");
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 
     }
 

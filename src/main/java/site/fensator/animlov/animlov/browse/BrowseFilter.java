@@ -40,9 +40,9 @@ class BrowseFilter extends Filter {
                 // A query of the form "title###genreOrStatus" filters on both parts
                 if (lowerCase.contains("###")) {
                     // For example, "naruto###action" keeps items whose title contains "naruto" and
-                    // whose genre or status contains "action". An empty title part matches every
-                    // title.
-                    String[] split = lowerCase.toLowerCase().split("###");
+                    // whose genre or status contains "action". An empty title or genre part matches
+                    // every item on that part.
+                    String[] split = lowerCase.toLowerCase().split("###", -1);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("query split ");
                     sb2.append(split[0]);

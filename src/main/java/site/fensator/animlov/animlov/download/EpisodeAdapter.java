@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -37,6 +36,7 @@ import site.fensator.animlov.animlov.Listener.OnItemClickListener;
 import site.fensator.animlov.animlov.R;
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Binds episode rows and holds the download flow: storage permission, playlist fetch, size choice,
@@ -227,8 +227,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         // The first timeout is 20 s, with up to 2 retries at the default multiplier of 1. Each
         // timeout doubles, so the attempts wait 20 s, 40 s and 80 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built on every call.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // Every call adds to the app's one request queue.
+        RequestQueueHolder.getQueue(context).add(stringRequest);
 
     }
 

@@ -1,10 +1,12 @@
 package site.fensator.animlov.animlov.download;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Request failures are dropped with no logging or user feedback.
+ * A failed link request says "Network Error", and no download starts.
  */
 class ErrorListener implements Response.ErrorListener {
     final EpisodeAdapter owner;
@@ -15,5 +17,6 @@ class ErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        Toast.makeText(owner.context, "Network Error", Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d("playlist", response);
         // A missing key stops the loop, but entries before it have already called chooseQuality.
-        // Only the stack trace is printed.
+        // It then ends as a failed link request does.
         try {
             JSONArray jsonArray = new JSONObject(response).getJSONArray("download");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -40,6 +40,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            new ErrorListener(owner).onErrorResponse(new com.android.volley.ParseError(e));
         }
     }
 }

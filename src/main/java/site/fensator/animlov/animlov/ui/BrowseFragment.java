@@ -38,6 +38,7 @@ import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
 import site.fensator.animlov.animlov.browse.AnimeItem;
 import site.fensator.animlov.animlov.browse.BrowseAdapter;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * Shows the browse list either as a single-column list or as a 3-column grid, chosen by the
@@ -276,7 +277,7 @@ public class BrowseFragment extends androidx.fragment.app.Fragment implements Sp
 
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 1000, 1.0F));
 
-        com.android.volley.toolbox.Volley.newRequestQueue(Objects.requireNonNull(getActivity())).add(stringRequest);
+        RequestQueueHolder.getQueue(Objects.requireNonNull(getActivity())).add(stringRequest);
 
     }
 

@@ -209,6 +209,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements S
             Log.d("histori","kosong");
             historyList.setVisibility(View.GONE);
         }
+        cursor.close();
         sqldb.close();
         historyList.setAdapter(historyAdapter);
         swipeRefresh.setRefreshing(false);

@@ -22,7 +22,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
@@ -41,6 +40,7 @@ import site.fensator.animlov.animlov.slider.SlideItem;
 import site.fensator.animlov.animlov.slider.SlidePagerAdapter;
 import site.fensator.animlov.animlov.update.UpdateAdapter;
 import site.fensator.animlov.animlov.update.UpdateItem;
+import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 
 /**
  * The home screen holds a slider, update, most-viewed and info lists. Data is reloaded on resume
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // doubles: 100, 200, 400, 800, 1600 and 3200 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestQueueHolder.getQueue(getActivity()).add(stringRequest);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String version = pInfo.versionName;
         int code = pInfo.versionCode;
         Log.d("versi update", version + " " + code);
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = RequestQueueHolder.getQueue(getContext());
         String url = ConfigCodec.
                 decode(getActivity().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).

@@ -27,11 +27,11 @@ class HomeResponseListener implements Response.Listener<String> {
         // A missing key or a value of the wrong type throws JSONException and skips every step
         // after it. Items added before that point stay in their lists.
         try {
-            // The update list is cleared on every response, so a refresh replaces those entries
-            // instead of appending to them.
-            homeFragment.updateAdapter.clearItems();
             JSONObject root = new JSONObject(response);
             JSONArray latestUpdate = root.getJSONArray("latestupdate");
+            // The update list is cleared on every response that holds one, so a refresh replaces
+            // those entries instead of appending to them.
+            homeFragment.updateAdapter.clearItems();
 
             for (int i = 0; i < latestUpdate.length(); i++){
                 JSONObject object = latestUpdate.getJSONObject(i);

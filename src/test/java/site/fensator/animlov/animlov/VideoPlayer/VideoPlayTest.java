@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -124,6 +125,11 @@ public class VideoPlayTest {
         Host.idle(2000);
         assertTrue(v.player.getCurrentPosition() >= 2000);
         assertFalse(v.isFinishing());
+
+        // An episode the server can't give: the player says so and leaves.
+        VideoPlay missing = play("13", true).get();
+        Host.waitFor(missing::isFinishing);
+        assertEquals("Gagal memutar Episode 13", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -135,6 +141,8 @@ public class VideoPlayTest {
         c.pause().stop().destroy();
         assertEquals(playlists, server.fetches("/playlist/sd/1/3"));
         assertNull(history());
+        // Closed while the question is still open.
+        play("3", false).pause().stop().destroy();
 
         prefs.edit().putString("wifi_switch", "0").apply();
         streamed("/video/1/3/sd.mp4", () -> play("3", false));
@@ -169,6 +177,7 @@ public class VideoPlayTest {
     public void hdChoiceHoldsForNextAndPreviousEpisode() throws Exception {
         VideoPlay v = play("3", true).get();
         ready(v);
+        assertEquals("true", prefs.getString("hd", ""));
         streamed("/video/1/3/hd.mp4", v.hdButton::performClick);
         assertEquals("1", prefs.getString("hd_only", ""));
         ready(v);

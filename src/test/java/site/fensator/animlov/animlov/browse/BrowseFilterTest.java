@@ -28,6 +28,8 @@ public class BrowseFilterTest {
         assertEquals("[Harbor Lights, Iron Circuit]", titles(adapter, "###Completed"));
         assertEquals("[Iron Circuit]", titles(adapter, "iron###Action"));
         assertEquals("[]", titles(adapter, "blade###Completed"));
+        // A genre part left empty matches every genre.
+        assertEquals("[Iron Circuit]", titles(adapter, "iron###"));
         // An empty query (genre "All") shows the whole list again.
         titles(adapter, "");
         assertSame(items, adapter.filteredItems);

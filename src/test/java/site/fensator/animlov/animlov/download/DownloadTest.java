@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import site.fensator.animlov.animlov.DetailActivity;
 import site.fensator.animlov.animlov.DetailActivityTest;
@@ -122,5 +123,13 @@ public class DownloadTest {
         waitFor(() -> manager.getRequestCount() == 1);
         assertEquals("http://127.0.0.1:8765/video/3/2/sd.mp4", shadowOf(manager.getRequest(adapter(a).downloadId)).getUri().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // The link request fails: the user is told so, and no more network threads run than before.
+        long threads = Host.volleyThreads();
+        p.edit().putString("bbc80287f", "http://127.0.0.1:8765/missing/").commit();
+        DetailActivityTest.tapEpisode(a, 1);
+        DetailActivityTest.shown("Silahkan pilih").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(threads, Host.volleyThreads());
     }
 }

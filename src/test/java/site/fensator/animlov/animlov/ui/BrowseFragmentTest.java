@@ -1,6 +1,7 @@
 package site.fensator.animlov.animlov.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static site.fensator.animlov.animlov.Host.waitFor;
 
@@ -67,6 +68,10 @@ public class BrowseFragmentTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Iron Circuit", detail.getStringExtra("title"));
         assertEquals("5", detail.getStringExtra("id_title"));
+        // A tap on a row whose position is being worked out again is ignored.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         int before = Host.server().fetches("/browse");
         Host.pull(main.findViewById(R.id.swipe_container));

@@ -74,10 +74,12 @@ public class HomeFragmentTest {
         waitFor(() -> slider.getCurrentItem() == 1);
 
         int before = Host.server().fetches("/home");
+        long threads = Host.volleyThreads();
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container_home);
         Host.pull(swipe);
         waitFor(() -> Host.server().fetches("/home") == before + 1 && !swipe.isRefreshing());
         assertEquals(4, updates.getAdapter().getItemCount());
+        assertEquals(threads, Host.volleyThreads());
     }
 
     @Test
