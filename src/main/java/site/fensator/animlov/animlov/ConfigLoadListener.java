@@ -3,6 +3,9 @@ package site.fensator.animlov.animlov;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +16,7 @@ import site.fensator.animlov.animlov.Listener.GlideHolder;
  * Handles the config response: copies each entry of the "config" array into the "animlovers"
  * preferences under the app's own key names, then shows the splash image.
  */
-class ConfigLoadListener implements com.android.volley.Response.Listener<String> {
+class ConfigLoadListener implements Response.Listener<String> {
     final Splash splash;
 
     ConfigLoadListener(Splash splash) {
@@ -91,7 +94,7 @@ class ConfigLoadListener implements com.android.volley.Response.Listener<String>
         }
         catch (JSONException e) {
             e.printStackTrace();
-            new NetworkErrorListener(splash).onErrorResponse(new com.android.volley.ParseError(e));
+            new NetworkErrorListener(splash).onErrorResponse(new ParseError(e));
         }
     }
 }

@@ -6,13 +6,14 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Only the exact text "1" stores country "1" and goes on to fetchConfig. Any other text, even "1"
  * with whitespace, stores "0", shows "Network Error" and ends the process after 5000 ms.
  */
-class CountryResponseListener implements com.android.volley.Response.Listener<String> {
+class CountryResponseListener implements Response.Listener<String> {
     final Splash splash;
 
     CountryResponseListener(Splash splash) {

@@ -30,6 +30,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -77,8 +80,8 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
     String pendingValue;
     private String unlockStatus;
     RelativeLayout lockLayout;
-    com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().error(R.drawable.splashh)
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+    RequestOptions glideOptions = new RequestOptions().centerCrop().error(R.drawable.splashh)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     private int pageSize = 23;
 
     /**

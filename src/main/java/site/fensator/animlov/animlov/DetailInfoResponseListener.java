@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONArray;
@@ -47,7 +49,7 @@ class DetailInfoResponseListener implements Response.Listener<String> {
                 // Only the thumbnail gets this transform chain. The poster uses the activity's
                 // shared glideOptions.
                 RequestOptions requestOption = new RequestOptions()
-                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)});
+                        .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
                 Glide.with(activity.getApplicationContext())
                         .load(jsonObject.getString("poster"))
                         .apply(activity.glideOptions)

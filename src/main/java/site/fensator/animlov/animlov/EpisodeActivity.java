@@ -16,6 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +38,11 @@ public class EpisodeActivity extends AppCompatActivity implements SwipeRefreshLa
     List<EpisodeItem> episodes;
     EpisodeAdapter episodeAdapter;
     Toolbar toolbar;
-    com.bumptech.glide.request.RequestOptions glideOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
+    RequestOptions glideOptions = new RequestOptions().centerCrop()
             .placeholder(R.drawable.splashh)
             .error(R.drawable.splashh)
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-            .priority(com.bumptech.glide.Priority.HIGH);
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .priority(Priority.HIGH);
     SwipeRefreshLayout swipeRefresh;
     String episodeTitle;
 

@@ -8,11 +8,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
  * Shows one of two feeds in a pull-to-refresh grid, chosen by the "lainnya" intent extra. The
  * extra also becomes the screen title.
  */
-public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
+public class LainnyaActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     private Toolbar toolbar;
     SwipeRefreshLayout swipeRefresh;
@@ -142,9 +145,9 @@ public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity im
             }
         });
 
-        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.banner_layout_lainnya, new BannerFragment());
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.banner_layout_lainnya, new BannerFragment());
+        transaction.commit();
 
         token = JwtGenerator.generateJwt(LainnyaActivity.this);
 
@@ -203,7 +206,7 @@ public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity im
                 new RefreshErrorListener(LainnyaActivity.this));
 
         // The same three values (100000, 5, 1.0f) go to every request built in these files.
-        authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
+        authHeaderRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                 5,
                 1.0f));
         RequestQueueHolder.getQueue(LainnyaActivity.this).add(authHeaderRequest);
@@ -227,7 +230,7 @@ public class LainnyaActivity extends androidx.appcompat.app.AppCompatActivity im
                 new UpdateResponseListener(LainnyaActivity.this),
                 new UpdateErrorListener(LainnyaActivity.this));
 
-        authHeaderRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
+        authHeaderRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                 5,
                 1.0f));
         RequestQueueHolder.getQueue(LainnyaActivity.this).add(authHeaderRequest);

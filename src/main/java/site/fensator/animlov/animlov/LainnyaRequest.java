@@ -2,24 +2,28 @@ package site.fensator.animlov.animlov;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 import site.fensator.animlov.animlov.Service.JwtGenerator;
 
-class LainnyaRequest extends com.android.volley.toolbox.StringRequest {
+class LainnyaRequest extends StringRequest {
 
     final LainnyaActivity activity;
 
-    LainnyaRequest(LainnyaActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+    LainnyaRequest(LainnyaActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     // Request headers: a freshly signed token plus the stored header value
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Every call builds a new map, so no header value is shared between requests.
         Map<String, String> headers = new HashMap<>();
         // A new token is signed for every request and also kept on the activity.

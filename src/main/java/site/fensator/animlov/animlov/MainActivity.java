@@ -9,6 +9,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +31,7 @@ import site.fensator.animlov.animlov.ui.HomeFragment;
 /**
  * Main screen with Home, Browse and History tabs and a bottom banner fragment.
  */
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity{
+public class MainActivity extends AppCompatActivity{
 
     /**
      * Double back to exit: the first press sets this and shows a toast. A second press within 2000
@@ -57,16 +62,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity{
      * fragments and titles are parallel lists kept the same length by addFragment, so one position
      * indexes both.
      */
-    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
-        private final List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.FragmentManager manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public androidx.fragment.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -80,7 +85,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity{
             return titles.get(position);
         }
 
-        public void addFragment(androidx.fragment.app.Fragment fragment,  String title) {
+        public void addFragment(Fragment fragment,  String title) {
             fragments.add(fragment);
             titles.add(title);
         }
@@ -158,9 +163,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity{
             Log.d("topik", "unsubscride semua");
         }
 
-        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.banner_layout, new BannerFragment());
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.banner_layout, new BannerFragment());
+        transaction.commit();
     }
 
 }

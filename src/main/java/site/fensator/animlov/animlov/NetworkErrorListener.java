@@ -3,13 +3,15 @@ package site.fensator.animlov.animlov;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * On a failed config request, makes the same calls on four topics as the other exit paths. It then
  * shows a toast and ends the process after 5000 ms.
  */
-class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
+class NetworkErrorListener implements Response.ErrorListener {
     final Splash splash;
 
     NetworkErrorListener(Splash splash) {
@@ -17,7 +19,7 @@ class NetworkErrorListener implements com.android.volley.Response.ErrorListener 
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
         FirebaseMessaging.getInstance().unsubscribeFromTopic("getnewconfig");
         FirebaseMessaging.getInstance().unsubscribeFromTopic("all");

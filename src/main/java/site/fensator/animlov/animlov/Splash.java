@@ -15,8 +15,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.appnext.base.Appnext;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.inmobi.sdk.InMobiSdk;
 import com.unity3d.ads.UnityAds;
 
@@ -35,7 +43,7 @@ import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
 public class Splash extends Activity {
     String maintenanceInfo;
     String maintenanceDisabled;
-    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
     TextView versionText;
 
@@ -74,7 +82,7 @@ public class Splash extends Activity {
                 new CountryResponseListener(Splash.this),
                 new SplashErrorListener(Splash.this));
 
-       authRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
+       authRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                 5,
                 1.0f));
 
@@ -112,7 +120,7 @@ public class Splash extends Activity {
 
             Log.d("Info", maintenanceInfo);
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Info :");
             builder.setMessage(maintenanceInfo);
             builder.setCancelable(false);  // saat di klik diluar box dialog tidak close
@@ -133,7 +141,7 @@ public class Splash extends Activity {
         if (!preferences.getBoolean("eulaKey", false)) {
             String eulaMsg = getString(R.string.eula_string);
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Disclaimer");
             builder.setMessage(eulaMsg);
             builder.setCancelable(false);  // saat di klik diluar box dialog tidak close
@@ -195,11 +203,11 @@ public class Splash extends Activity {
 
         // firebase remote config
 
-        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
-        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = configSettings.build();
+        FirebaseRemoteConfigSettings settings = configSettings.build();
         remoteConfig.setConfigSettingsAsync(settings);
         // Local defaults are set before the fetch, so reads have values even if the fetch fails.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
@@ -220,15 +228,15 @@ public class Splash extends Activity {
 
         Log.d("check_config2", configd);
 
-        com.android.volley.Request<String> apiRequest = new com.android.volley.toolbox.StringRequest(0,
+        Request<String> apiRequest = new StringRequest(0,
                 configd,
                 new ConfigLoadListener(Splash.this),
                 new NetworkErrorListener(Splash.this));
-        apiRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000,
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                 5,
                 1.0f));
 
-        com.android.volley.RequestQueue requestQueue = RequestQueueHolder.getQueue(this);
+        RequestQueue requestQueue = RequestQueueHolder.getQueue(this);
         apiRequest.setShouldCache(false);
         requestQueue.add(apiRequest);
 

@@ -1,9 +1,12 @@
 package site.fensator.animlov.animlov;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * When a request fails, only the refresh spinner is stopped.
  */
-class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
+class UpdateErrorListener implements Response.ErrorListener {
 
     final LainnyaActivity activity;
 
@@ -12,7 +15,7 @@ class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.swipeRefresh.setRefreshing(false);
     }
 }

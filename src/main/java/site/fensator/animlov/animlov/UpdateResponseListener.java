@@ -1,5 +1,7 @@
 package site.fensator.animlov.animlov;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import site.fensator.animlov.animlov.update.UpdateItem;
 /**
  * Fills the activity's item list from the "latestupdate" array of a JSON response string.
  */
-class UpdateResponseListener implements com.android.volley.Response.Listener<String> {
+class UpdateResponseListener implements Response.Listener<String> {
 
     final LainnyaActivity activity;
 

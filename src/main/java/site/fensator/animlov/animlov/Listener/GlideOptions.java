@@ -2,6 +2,7 @@ package site.fensator.animlov.animlov.Listener;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -102,8 +103,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions signature(Key glideUrl) {
-        return (GlideOptions) super.signature(glideUrl);
+    public GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
@@ -138,7 +139,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * foreign options.
      */
     @Override
-    public GlideOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+    public GlideOptions apply(BaseRequestOptions<?> requestOptions) {
         return (GlideOptions) super.apply(requestOptions);
     }
 }

@@ -3,12 +3,17 @@ package site.fensator.animlov.animlov.Listener;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides narrow return types to GlideRequest so a chain keeps this type. Each cast throws
@@ -20,7 +25,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * This constructor is package-private because GlideRequests in this package builds these
      * requests.
      */
-    GlideRequest(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -53,21 +58,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> placeholder(int i) {
-        return (GlideRequest<TranscodeType>) super.placeholder(i);
+    public GlideRequest<TranscodeType> placeholder(int value) {
+        return (GlideRequest<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> thumbnail(float f) {
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         // This returns this object rather than the superclass result, so the chain goes on here
         // whatever super returns.
-        super.thumbnail(f);
+        super.thumbnail(sizeMultiplier);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> sizeMultiplier(float f) {
-        return (GlideRequest<TranscodeType>) super.sizeMultiplier(f);
+    public GlideRequest<TranscodeType> sizeMultiplier(float value) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(value);
     }
 
     @Override
@@ -81,8 +86,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> error(int i) {
-        return (GlideRequest<TranscodeType>) super.error(i);
+    public GlideRequest<TranscodeType> error(int value) {
+        return (GlideRequest<TranscodeType>) super.error(value);
     }
 
     @Override
@@ -91,8 +96,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> override(int i, int i2) {
-        return (GlideRequest<TranscodeType>) super.override(i, i2);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
@@ -101,7 +106,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
         return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
@@ -111,7 +116,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
@@ -121,7 +126,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
         return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
@@ -130,7 +135,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * casting.
      */
     @Override
-    public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         super.addListener(listener);
         return this;
     }

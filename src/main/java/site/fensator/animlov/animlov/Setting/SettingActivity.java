@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
@@ -409,13 +410,13 @@ public class SettingActivity extends AppCompatActivity {
             if(user.getPhotoUrl() != null){
                 GlideHolder.getGlide(profilePhoto.getContext())
                         .load(photoUrl)
-                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .apply(RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.com_facebook_profile_picture_blank_square)
                         .into(profilePhoto);
             }else{
                 GlideHolder.getGlide(profilePhoto.getContext())
                         .load(R.drawable.com_facebook_profile_picture_blank_square)
-                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .apply(RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.com_facebook_profile_picture_blank_square)
                         .into(profilePhoto);
             }

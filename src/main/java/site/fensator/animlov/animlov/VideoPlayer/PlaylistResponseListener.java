@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,13 +130,13 @@ class PlaylistResponseListener implements Response.Listener<String> {
                 editor2.putString("movie", jsonObject.getString("movie"));
                 editor2.apply();
             }
-            com.google.android.exoplayer2.source.MediaSource[] mediaSources = new com.google.android.exoplayer2.source.MediaSource[player.playlist.size()];
+            MediaSource[] mediaSources = new MediaSource[player.playlist.size()];
             for (int i = 0; i < player.playlist.size(); i++) {
                 mediaSources[i] = player.buildMediaSource(Uri.parse(player.playlist.get(i).first));
             }
             // With exactly one entry, its source is used as is. Otherwise all sources are passed
             // together to ConcatenatingMediaSource.
-            com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources);
+            MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
             SQLiteDatabase readableDatabase = player.dbHelper.getReadableDatabase();
             // The shown paths keep at most one row per idtitle. Column 3 holds the stored episode
             // and column 4 the stored position.
@@ -175,7 +178,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
             player.player.seekTo(0, 0L);
         } catch (JSONException e) {
             e.printStackTrace();
-            new PlaylistErrorListener(player).onErrorResponse(new com.android.volley.ParseError(e));
+            new PlaylistErrorListener(player).onErrorResponse(new ParseError(e));
         }
     }
 

@@ -29,9 +29,31 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.Player;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
@@ -56,7 +78,7 @@ import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
  * Video player activity. It reads its settings from the "animlovers" preferences, may show an
  * interstitial on start, and loads the playlist for the title and episode passed in the intent.
  */
-public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
+public class VideoPlay extends AppCompatActivity {
 
     final Handler handler = new Handler();
     final Handler mainHandler = new Handler();
@@ -75,7 +97,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
     String orientationPref;
     int screenOrientation;
     ProgressBar progressBar;
-    com.google.android.exoplayer2.SimpleExoPlayer player;
+    SimpleExoPlayer player;
     PlayerView playerView;
     View fullscreenContent;
     TextView episodeText;
@@ -94,8 +116,8 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
     FrameLayout volumeLayout;
     FrameLayout brightnessLayout;
     int pendingState;
-    androidx.appcompat.app.AlertDialog wifiDialog;
-    androidx.appcompat.app.AlertDialog mobileDataDialog;
+    AlertDialog wifiDialog;
+    AlertDialog mobileDataDialog;
     ImageView volumeView;
     ImageView brightnessView;
     CountDownTimer countDownTimer = null;
@@ -107,10 +129,10 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
     InMobiInterstitial interstitialAd;
     VideoPlay.UnityAdsCallback unityListener = new VideoPlay.UnityAdsCallback();
     final Runnable controlsRunnable = new ControlsRunnable(this);
-    com.google.android.exoplayer2.video.VideoListener exoVideoListener;
-    com.bumptech.glide.request.RequestOptions imageOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+    VideoListener exoVideoListener;
+    RequestOptions imageOptions = new RequestOptions()
             .centerCrop().placeholder(R.drawable.splashh).error(R.drawable.splashh).
-                    diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+                    diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
     BroadcastReceiver networkReceiver = new NetworkReceiver(this);
     List<StringPair> playlist = new ArrayList<>();
 
@@ -142,7 +164,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         episode = intent.getStringExtra("episode");
         titleId = intent.getStringExtra("id_title");
         title = intent.getStringExtra("title");
-        hdButton = (ImageView) findViewById(R.id.resolution);
+        hdButton = findViewById(R.id.resolution);
         screenModeText = findViewById(R.id.screenmode);
         menuLeft = findViewById(R.id.menu_kiri);
         menuRight = findViewById(R.id.menu_kanan);
@@ -214,7 +236,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
             SharedPreferences themePrefs = getSharedPreferences("animlovers", 0);
             String theme = themePrefs.getString("theme", "1");
             if (theme.equals("1")) {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.DarkAlert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.DarkAlert);
                 builder.setCancelable(false);
                 builder.setTitle("Data mobile");
                 builder.setMessage("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
@@ -224,7 +246,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
                 mobileDataDialog = builder.create();
                 mobileDataDialog.show();
             } else {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.LightAlert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.LightAlert);
                 builder.setCancelable(false);
                 builder.setTitle("Data mobile");
                 builder.setMessage("Anda menggunakan data dari sim mobile. Streaming video menggunakan data yang besar yang sebaiknya menggunakan WIFI. Lanjut?");
@@ -251,10 +273,9 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         ImageView rotateimg = findViewById(R.id.rotateimg);
         rotateimg.setOnClickListener(new OrientationToggleListener(this));
 
-        androidx.appcompat.app.AppCompatActivity mainActivity = this;
-        androidx.fragment.app.FragmentTransaction transactionmain = mainActivity.getSupportFragmentManager().beginTransaction();
-        transactionmain.add(R.id.banner_layout_video, new BannerFragment());
-        transactionmain.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.banner_layout_video, new BannerFragment());
+        transaction.commit();
         long unixTime = System.currentTimeMillis() / 1000L;
         SharedPreferences adsPrefs = getSharedPreferences("animlovers", 0);
         String adstime = adsPrefs.getString("adsvideo", "1000");
@@ -391,7 +412,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
             SharedPreferences themePrefs = getSharedPreferences("animlovers", 0);
             String theme = themePrefs.getString("theme", "1");
             if (theme.equals("1")) {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.DarkAlert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.DarkAlert);
                 builder.setCancelable(false);
                 builder.setTitle("Koneksi WiFi terputus");
                 builder.setMessage("Yakin lanjut memakai koneksi data mobile?");
@@ -401,7 +422,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
                 wifiDialog.setOnShowListener(new WifiDialogShowListener(this));
                 wifiDialog.show();
             } else {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.LightAlert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.LightAlert);
                 builder.setCancelable(false);
                 builder.setTitle("Koneksi WiFi terputus");
                 builder.setMessage("Yakin lanjut memakai koneksi data mobile?");
@@ -530,20 +551,20 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
     }
 
     final void initPlayer(String titleId, String episode) {
-        this.player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(this).build();
+        this.player = new SimpleExoPlayer.Builder(this).build();
         this.playerView.setPlayer(this.player);
         this.player.addListener(new PlayerEventListener(this, episode, titleId));
     }
 
-    com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
+    MediaSource buildMediaSource(Uri uri) {
         Log.d("exoplayer", String.valueOf(uri));
-        String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getApplicationContext().getPackageName());
-        com.google.android.exoplayer2.upstream.HttpDataSource.Factory factory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        String userAgent = Util.getUserAgent(this, getApplicationContext().getPackageName());
+        HttpDataSource.Factory factory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
         factory.getDefaultRequestProperties().set("Referer", ConfigCodec.decode(getSharedPreferences("animlovers",0).getString("b443cab8d","")));
         // exoVideoListener is attached each time a media source is built. onDestroy removes it
         // before releasing the player.
         player.getVideoComponent().addVideoListener(this.exoVideoListener);
-        return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,null,factory), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,null,factory), new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     final void loadPlaylist(String titleId, String episode, String hdOnly) {
@@ -591,8 +612,8 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         urlposter = intent.getStringExtra("idposter");
         titleposter = intent.getStringExtra("title");
         ImageView poster = (ImageView) findViewById(R.id.postervideo);
-        com.bumptech.glide.request.RequestOptions requestOptionsblur = new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)});
-        com.bumptech.glide.Glide.with(this).load(urlposter).apply(requestOptionsblur).into(poster);
+        RequestOptions requestOptionsblur = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
+        Glide.with(this).load(urlposter).apply(requestOptionsblur).into(poster);
         Log.d("TAG", "Episode dari intent : " + episode);
         String url;
         // HD and SD read different config keys for both the main and the alternate host. The
@@ -613,8 +634,8 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
             url = host_request + titleId + "/" + episode;
             altUrl = host_request_exp;
         }
-        com.android.volley.Request request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        Request request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
         // When a player exists, playback is set to resume and the resolution icon shows the
         // quality just requested. The click listener is rebuilt with the current episode, title
@@ -656,7 +677,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         Log.d("function", "updateview");
         String url = ConfigCodec.decode(this.getSharedPreferences("animlovers", 0).getString("b2291b92c", "")) + titleId;
         AuthRequest request = new AuthRequest(this,0, url, new VideoPlayLogListener(this), new ErrorIgnoreListener(this));
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
     }
 
@@ -698,7 +719,7 @@ public class VideoPlay extends androidx.appcompat.app.AppCompatActivity {
         String reportUrl = getSharedPreferences("animlovers", 0).getString("bca6bfdbb", "");
         reportUrl = ConfigCodec.decode(reportUrl);
         ReportRequest request = new ReportRequest(this,1, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
     }
     

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -77,7 +78,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<BrowseAdapter.BrowseView
         // The position indexes filteredItems, the same list getItemCount counts.
         AnimeItem animeItem = this.filteredItems.get(i);
         RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
-        com.bumptech.glide.Glide.with(this.context).load(animeItem.getPoster()).thumbnail(0.1f).apply(options).into(browseViewHolder.poster);
+        Glide.with(this.context).load(animeItem.getPoster()).thumbnail(0.1f).apply(options).into(browseViewHolder.poster);
         browseViewHolder.status.setText(animeItem.getStatus());
         browseViewHolder.title.setText(animeItem.getTitle());
         browseViewHolder.maxEpisode.setText(animeItem.getMaxEpisode());

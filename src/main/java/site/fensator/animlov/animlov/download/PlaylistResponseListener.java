@@ -2,6 +2,7 @@ package site.fensator.animlov.animlov.download;
 
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -40,7 +41,7 @@ class PlaylistResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            new ErrorListener(owner).onErrorResponse(new com.android.volley.ParseError(e));
+            new ErrorListener(owner).onErrorResponse(new ParseError(e));
         }
     }
 }

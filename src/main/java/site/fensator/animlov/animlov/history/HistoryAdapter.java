@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -45,7 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
         HistoryItem historyItem = this.items.get(i);
         RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
-        com.bumptech.glide.Glide.with(this.context).load(historyItem.getPoster()).apply(options).into(historyViewHolder.poster);
+        Glide.with(this.context).load(historyItem.getPoster()).apply(options).into(historyViewHolder.poster);
         // The duration must be a decimal integer of milliseconds; anything else makes parseInt
         // throw while binding.
         historyViewHolder.time.setText(formatDuration(Integer.parseInt(historyItem.getDuration())));

@@ -18,13 +18,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -45,7 +50,7 @@ import site.fensator.animlov.animlov.Listener.RequestQueueHolder;
  * "browslist" preference. Offers genre and search filtering, and opens DetailActivity when an item
  * is tapped.
  */
-public class BrowseFragment extends androidx.fragment.app.Fragment implements Spinner.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, BrowseAdapter.BrowseItemListener{
+public class BrowseFragment extends Fragment implements Spinner.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, BrowseAdapter.BrowseItemListener{
 
     public List<AnimeItem> items;
     public BrowseAdapter adapter;
@@ -65,11 +70,11 @@ public class BrowseFragment extends androidx.fragment.app.Fragment implements Sp
 
     private void setCloseIcon(int image){
         ((ImageView) searchView.findViewById(R.id.search_close_btn))
-                .setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),image,null));
+                .setImageDrawable(ResourcesCompat.getDrawable(getResources(),image,null));
     }
     private void setSearchIcon(int image){
         ((ImageView) searchView.findViewById(R.id.search_button))
-                .setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),image,null));
+                .setImageDrawable(ResourcesCompat.getDrawable(getResources(),image,null));
     }
 
 
@@ -127,8 +132,8 @@ public class BrowseFragment extends androidx.fragment.app.Fragment implements Sp
         swipeRefresh.post(new RefreshTask(this));
 
         Toolbar toolbar = view.findViewById(R.id.toolbar_browser);
-        ((androidx.appcompat.app.AppCompatActivity)Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
-        Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        ((AppCompatActivity)Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
+        Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         scrollTopButton = view.findViewById(R.id.gotop);
         // The scroll listener is given the fragment so it can reach scrollTopButton and
@@ -270,12 +275,12 @@ public class BrowseFragment extends androidx.fragment.app.Fragment implements Sp
                 ConfigCodec.decode(getActivity().getSharedPreferences("animlovers",
                         Context.MODE_PRIVATE).getString("b3b46d596","")) +"?hrdku87";
         Log.d("url",url);
-        com.android.volley.Request<String> stringRequest = new HeaderRequest(this, 0,
+        Request<String> stringRequest = new HeaderRequest(this, 0,
                 url,
                 new JsonResponseListener(this),
                 new BrowseErrorListener(this));
 
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100000, 1000, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1000, 1.0F));
 
         RequestQueueHolder.getQueue(Objects.requireNonNull(getActivity())).add(stringRequest);
 

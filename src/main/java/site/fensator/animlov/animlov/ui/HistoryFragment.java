@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +32,7 @@ import site.fensator.animlov.animlov.history.HistoryItem;
  * Lists watch history from the "video" table, newest first. It also offers a download shortcut and
  * links to settings.
  */
-public class HistoryFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener{
+public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private RecyclerView historyList;
     private List<HistoryItem> historyItems;

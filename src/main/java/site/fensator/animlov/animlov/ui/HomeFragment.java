@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         updater.setButtonUpdate("Update");
         updater.setButtonDismiss("");
         updater.setButtonDoNotShowAgain(null);
-        updater.setCancelable(Boolean.valueOf(false));
+        updater.setCancelable(false);
         updater.start();
     }
 
