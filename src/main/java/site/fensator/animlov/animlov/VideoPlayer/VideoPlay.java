@@ -426,10 +426,10 @@ public class VideoPlay extends AppCompatActivity {
                 builder.setCancelable(false);
                 builder.setTitle("Koneksi WiFi terputus");
                 builder.setMessage("Yakin lanjut memakai koneksi data mobile?");
-                builder.setPositiveButton("Lanjut", new WifiDialogContinueListener2(this));
-                builder.setNegativeButton("Tidak", new WifiDialogExitListener2(this));
+                builder.setPositiveButton("Lanjut", new LightWifiDialogContinueListener(this));
+                builder.setNegativeButton("Tidak", new LightWifiDialogExitListener(this));
                 wifiDialog = builder.create();
-                wifiDialog.setOnShowListener(new WifiDialogShowListener2(this));
+                wifiDialog.setOnShowListener(new LightWifiDialogShowListener(this));
                 wifiDialog.show();
             }
         }

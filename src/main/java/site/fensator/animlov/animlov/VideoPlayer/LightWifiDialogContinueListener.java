@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Continue choice for the second Wi-Fi dialog. Cancelling the countdown keeps its onFinish from
+ * Continue choice for the light Wi-Fi dialog. Cancelling the countdown keeps its onFinish from
  * closing the player.
  */
-class WifiDialogContinueListener2 implements DialogInterface.OnClickListener {
+class LightWifiDialogContinueListener implements DialogInterface.OnClickListener {
     final VideoPlay player;
 
-    WifiDialogContinueListener2(VideoPlay videoPlay) {
+    LightWifiDialogContinueListener(VideoPlay videoPlay) {
         player = videoPlay;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-class WifiDialogShowListener2 implements DialogInterface.OnShowListener {
+class LightWifiDialogShowListener implements DialogInterface.OnShowListener {
     final VideoPlay player;
 
-    WifiDialogShowListener2(VideoPlay videoPlay) {
+    LightWifiDialogShowListener(VideoPlay videoPlay) {
         player = videoPlay;
     }
 
@@ -19,7 +19,7 @@ class WifiDialogShowListener2 implements DialogInterface.OnShowListener {
         CharSequence label = button.getText();
         // The button only exists once the dialog is shown. The countdown is 5000 ms, ticking every
         // 100 ms.
-        player.countDownTimer = new WifiContinueCountdownTimer(this, 5000, 100, button, label, dialog);
+        player.countDownTimer = new LightWifiExitCountdownTimer(this, 5000, 100, button, label, dialog);
         player.countDownTimer.start();
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Exit choice for the second Wi-Fi dialog. It cancels the countdown first, then clears
+ * Exit choice for the light Wi-Fi dialog. It cancels the countdown first, then clears
  * "stwifionly" and leaves the player.
  */
-class WifiDialogExitListener2 implements DialogInterface.OnClickListener {
+class LightWifiDialogExitListener implements DialogInterface.OnClickListener {
     final VideoPlay player;
 
-    WifiDialogExitListener2(VideoPlay videoPlay) {
+    LightWifiDialogExitListener(VideoPlay videoPlay) {
         player = videoPlay;
     }
 

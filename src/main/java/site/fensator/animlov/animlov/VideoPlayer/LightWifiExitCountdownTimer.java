@@ -12,16 +12,16 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Countdown for the second Wi-Fi dialog's negative button. When time runs out it also dismisses,
+ * Countdown for the light Wi-Fi dialog's negative button. When time runs out it also dismisses,
  * clears "stwifionly" and leaves the player.
  */
-class WifiContinueCountdownTimer extends CountDownTimer {
-    final WifiDialogShowListener2 outer;
+class LightWifiExitCountdownTimer extends CountDownTimer {
+    final LightWifiDialogShowListener outer;
     final Button button;
     final CharSequence label;
     final DialogInterface dialog;
 
-    WifiContinueCountdownTimer(WifiDialogShowListener2 showListener, long millisInFuture, long countDownInterval, Button button2, CharSequence charSequence, DialogInterface dialogInterface) {
+    LightWifiExitCountdownTimer(LightWifiDialogShowListener showListener, long millisInFuture, long countDownInterval, Button button2, CharSequence charSequence, DialogInterface dialogInterface) {
         super(millisInFuture, countDownInterval);
         outer = showListener;
         button = button2;
