@@ -3,10 +3,10 @@ package site.fensator.animlov.animlov;
 import android.os.Process;
 
 class KillProcessRunnable implements Runnable {
-    final SplashErrorListener splash;
+    final SplashErrorListener listener;
 
     KillProcessRunnable(SplashErrorListener splashErrorListener) {
-        this.splash = splashErrorListener;
+        this.listener = splashErrorListener;
     }
 
     @Override

@@ -27,7 +27,7 @@ import site.fensator.animlov.animlov.R;
  */
 class PlaylistResponseListener implements Response.Listener<String> {
     final VideoPlay player;
-    final String serverUrl;
+    final String expHostEnable;
     final String replacementUrl;
     final SharedPreferences.Editor editor;
     final String hdOnly;
@@ -36,9 +36,9 @@ class PlaylistResponseListener implements Response.Listener<String> {
     final String title;
     final String poster;
 
-    PlaylistResponseListener(VideoPlay player, String serverUrl, String replacementUrl, SharedPreferences.Editor editor, String hdOnly, String titleId, String episode, String title, String poster) {
+    PlaylistResponseListener(VideoPlay player, String expHostEnable, String replacementUrl, SharedPreferences.Editor editor, String hdOnly, String titleId, String episode, String title, String poster) {
         this.player = player;
-        this.serverUrl = serverUrl;
+        this.expHostEnable = expHostEnable;
         this.replacementUrl = replacementUrl;
         this.editor = editor;
         this.hdOnly = hdOnly;
@@ -60,9 +60,9 @@ class PlaylistResponseListener implements Response.Listener<String> {
             for (int i = 0; i < channel.length(); i++) {
                 JSONObject jsonObject = channel.getJSONObject(i);
                 String url_video;
-                // An empty serverUrl keeps the URL as received. Otherwise every occurrence of
+                // An empty expHostEnable keeps the URL as received. Otherwise every occurrence of
                 // player.host in it becomes replacementUrl.
-                if (serverUrl.equals("")) {
+                if (expHostEnable.equals("")) {
                     url_video = jsonObject.getString("video_url");
                 } else {
                     url_video = jsonObject.getString("video_url").replace(player.host, replacementUrl);

@@ -208,7 +208,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
      */
     public void fetchLinks(final int position) {
 
-        final String baseUrl = JwtGenerator.generateJwt(context);
+        final String token = JwtGenerator.generateJwt(context);
         final String headerUrl = ConfigCodec.
                 decode(context.
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).
@@ -222,7 +222,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
                 + episodes.get(position).getEpisode();
 
 
-        Request<String> stringRequest = new AuthenticatedRequest(this, Request.Method.GET, secureLink, new PlaylistResponseListener(this, position), new ErrorListener(this), baseUrl, headerUrl);
+        Request<String> stringRequest = new AuthenticatedRequest(this, Request.Method.GET, secureLink, new PlaylistResponseListener(this, position), new ErrorListener(this), token, headerUrl);
 
         // The first timeout is 20 s, with up to 2 retries at the default multiplier of 1. Each
         // timeout doubles, so the attempts wait 20 s, 40 s and 80 s.
@@ -233,12 +233,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     }
 
     /**
-     * The size dialog appears only when hrdku87 is "1" and disable_hd still holds its default "0".
+     * The size dialog appears only when hd is "1" and disable_hd still holds its default "0".
      * In every other case link_low is downloaded directly.
      */
-    void chooseQuality(int position, String hrdku87, String link_low, String link_high) {
+    void chooseQuality(int position, String hd, String link_low, String link_high) {
         String cekPelepas = context.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("disable_hd", "0");
-        if (hrdku87.equals("1") && cekPelepas.equals("0")) {
+        if (hd.equals("1") && cekPelepas.equals("0")) {
             String theme = context.getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("theme", "1");
             // Theme "1", the default, picks the dark dialog style. The two branches differ only in
             // style and listener classes.

@@ -66,7 +66,7 @@ public class BrowseFragment extends Fragment implements Spinner.OnItemSelectedLi
     String[] genres;
     String genreData;
     String listMode;
-    String baseUrl;
+    String token;
 
     private void setCloseIcon(int image){
         ((ImageView) searchView.findViewById(R.id.search_close_btn))
@@ -103,7 +103,7 @@ public class BrowseFragment extends Fragment implements Spinner.OnItemSelectedLi
         // spinner then holds a single blank item at position 0.
         genres = genreData.split(",");
 
-        baseUrl = JwtGenerator.generateJwt(getContext());
+        token = JwtGenerator.generateJwt(getContext());
 
         firebaseAuth = FirebaseAuth.getInstance();
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import site.fensator.animlov.animlov.Service.ConfigCodec;
 
 /**
- * Adds three headers to each request: Authorization from owner.baseUrl, "header" holding a decoded
+ * Adds three headers to each request: Authorization from owner.token, "header" holding a decoded
  * preference value, and a User-agent built from both.
  */
 class HeaderRequest extends StringRequest {
@@ -26,7 +26,7 @@ class HeaderRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("Authorization", owner.baseUrl);
+        params.put("Authorization", owner.token);
         String headerUrl = ConfigCodec.
                 decode(owner.getContext().
                         getSharedPreferences("animlovers", Context.MODE_PRIVATE).

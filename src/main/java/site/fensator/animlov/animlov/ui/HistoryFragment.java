@@ -193,14 +193,14 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         Cursor cursor = sqldb.rawQuery("SELECT * FROM video ORDER BY waktu DESC",null);
         if(cursor.moveToFirst()){
             while (!cursor.isAfterLast()){
-                // Columns are read by position (0 to 4 as title, url, id_title, thumb,
-                // image_path), so the table's column order must match.
-                String title = cursor.getString(0).toString();
-                String url = cursor.getString(1).toString();
-                String id_title = cursor.getString(2).toString();
-                String thumb = cursor.getString(3).toString();
-                String image_path = cursor.getString(4).toString();
-                HistoryItem item = new HistoryItem(title,url,id_title,thumb,image_path);
+                // Columns are read by position (0 to 4 as idTitle, title, poster, episode,
+                // duration), so the table's column order must match.
+                String idTitle = cursor.getString(0).toString();
+                String title = cursor.getString(1).toString();
+                String poster = cursor.getString(2).toString();
+                String episode = cursor.getString(3).toString();
+                String duration = cursor.getString(4).toString();
+                HistoryItem item = new HistoryItem(idTitle,title,poster,episode,duration);
                 historyItems.add(item);
                 cursor.moveToNext();
                 Log.d("histori","ada");
