@@ -136,7 +136,7 @@ public class DetailActivity extends AppCompatActivity implements SwipeRefreshLay
         } else {
             setTheme(R.style.LightTheme);
             if (Build.VERSION.SDK_INT >= 23) {
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.putih));
             }
         }

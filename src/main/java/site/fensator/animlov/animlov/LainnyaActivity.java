@@ -1,6 +1,7 @@
 package site.fensator.animlov.animlov;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -90,8 +92,8 @@ public class LainnyaActivity extends AppCompatActivity implements SwipeRefreshLa
         lainnyaItems = new ArrayList<>();
         lainnyaAdapter = new MostViewAdapter(this,lainnyaItems);
 
-        // Orientation 1 is portrait and gets 3 columns; any other orientation gets 6.
-        if (getResources().getConfiguration().orientation == 1){
+        // Portrait gets 3 columns; any other orientation gets 6.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(this,3));
 
@@ -200,7 +202,7 @@ public class LainnyaActivity extends AppCompatActivity implements SwipeRefreshLa
         // The query is the bare word "page" with no value.
         String url = api + "?page";
 
-        AuthHeaderRequest authHeaderRequest = new AuthHeaderRequest(LainnyaActivity.this, 0,
+        AuthHeaderRequest authHeaderRequest = new AuthHeaderRequest(LainnyaActivity.this, Request.Method.GET,
                 url,
                 new MostViewListener(LainnyaActivity.this),
                 new RefreshErrorListener(LainnyaActivity.this));
@@ -225,7 +227,7 @@ public class LainnyaActivity extends AppCompatActivity implements SwipeRefreshLa
 
         // The update feed uses LainnyaRequest with its own listeners; the other feed uses
         // AuthHeaderRequest.
-        LainnyaRequest authHeaderRequest = new LainnyaRequest(LainnyaActivity.this, 0,
+        LainnyaRequest authHeaderRequest = new LainnyaRequest(LainnyaActivity.this, Request.Method.GET,
                 url,
                 new UpdateResponseListener(LainnyaActivity.this),
                 new UpdateErrorListener(LainnyaActivity.this));

@@ -77,7 +77,7 @@ public class Splash extends Activity {
         String country_host = getSharedPreferences("animlovers", Context.MODE_PRIVATE).getString("b158808bb", "");
         String url = ConfigCodec.decode(country_host);
 
-       SplashAuthRequest authRequest = new SplashAuthRequest(Splash.this, 0,
+       SplashAuthRequest authRequest = new SplashAuthRequest(Splash.this, Request.Method.GET,
                 url,
                 new CountryResponseListener(Splash.this),
                 new SplashErrorListener(Splash.this));
@@ -228,7 +228,7 @@ public class Splash extends Activity {
 
         Log.d("check_config2", configd);
 
-        Request<String> apiRequest = new StringRequest(0,
+        Request<String> apiRequest = new StringRequest(Request.Method.GET,
                 configd,
                 new ConfigLoadListener(Splash.this),
                 new NetworkErrorListener(Splash.this));

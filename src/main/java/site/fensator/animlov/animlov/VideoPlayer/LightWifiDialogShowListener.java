@@ -14,8 +14,7 @@ class LightWifiDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -2: the dialog's negative button
-        Button button = ((AlertDialog) dialog).getButton(-2);
+        Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
         CharSequence label = button.getText();
         // The button only exists once the dialog is shown. The countdown is 5000 ms, ticking every
         // 100 ms.

@@ -16,13 +16,13 @@ class ResizeModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int aktiff = player.playerView.getResizeMode();
-        // 0 is RESIZE_MODE_FIT and 3 is RESIZE_MODE_FILL. Any other mode, such as the FIXED_WIDTH
-        // that portrait sets, is left as it is.
-        if (aktiff == 0) {
+        // Only FIT and FILL swap. Any other mode, such as the FIXED_WIDTH that portrait sets, is
+        // left as it is.
+        if (aktiff == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
             Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             player.updateScreenModeText();
-        } else if (aktiff == 3) {
+        } else if (aktiff == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
             Log.d("screen mode", String.valueOf(player.playerView.getResizeMode()));
             player.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             player.updateScreenModeText();

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +49,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -143,9 +145,9 @@ public class VideoPlay extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is WindowManager FLAG_KEEP_SCREEN_ON. It is cleared in onPause and added again in
-        // onResume, so the screen stays on only while the activity is in front.
-        getWindow().addFlags(128);
+        // Keep-screen-on is cleared in onPause and added again in onResume, so the screen stays on
+        // only while the activity is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video);
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", this.unityListener);
         JSONObject consentObject = new JSONObject();
@@ -157,7 +159,7 @@ public class VideoPlay extends AppCompatActivity {
         }
         InMobiSdk.init(this, "YOUR_INMOBI_ACCOUNT_ID", consentObject);
         playerView = (PlayerView) findViewById(R.id.exoPlayerView);
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         SharedPreferences orientationPrefs = getSharedPreferences("animlovers", 0);
         orientationPref = orientationPrefs.getString("orientation", "");
         Intent intent = getIntent();
@@ -184,7 +186,7 @@ public class VideoPlay extends AppCompatActivity {
         disableReport = reportPrefs.getString("disable_report", "");
         // A "disable_report" value of "1" hides the report button for the whole session.
         if (this.disableReport.equals("1")) {
-            ((ImageView) findViewById(R.id.reportimg)).setVisibility(8);
+            ((ImageView) findViewById(R.id.reportimg)).setVisibility(View.GONE);
         }
 
         fullscreenContent = findViewById(R.id.fullscreen_content);
@@ -382,7 +384,7 @@ public class VideoPlay extends AppCompatActivity {
         }
         // Playback is paused and the keep-screen-on flag dropped before the activity leaves the
         // foreground.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -396,7 +398,7 @@ public class VideoPlay extends AppCompatActivity {
     }
 
     protected void onResume() {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         scheduleHideControls();
         super.onResume();
     }
@@ -467,17 +469,16 @@ public class VideoPlay extends AppCompatActivity {
 
     public void updateScreenModeText() {
         Log.d("mode screen", String.valueOf(playerView.getResizeMode()));
-        // Values 0 to 4 follow ExoPlayer's AspectRatioFrameLayout resize modes: fit, fixed width,
-        // fixed height, fill and zoom. Any other value leaves the label unchanged.
-        if (playerView.getResizeMode() == 0) {
+        // A mode other than these five leaves the label unchanged.
+        if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
             screenModeText.setText("Layar\nAuto");
-        }else if (playerView.getResizeMode() == 1) {
+        }else if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH) {
             screenModeText.setText("Screen\nLebar layar");
-        }else if (playerView.getResizeMode() == 2) {
+        }else if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT) {
             screenModeText.setText("Screen\nTinggi layar");
-        }else if (playerView.getResizeMode() == 3) {
+        }else if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
             screenModeText.setText("Layar\nPenuh");
-        }else if (playerView.getResizeMode() == 4) {
+        }else if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
             screenModeText.setText("Screen\nZoom layar");
         }
     }
@@ -536,12 +537,11 @@ public class VideoPlay extends AppCompatActivity {
     }
 
     final void hideLoading() {
-        // 8 is View.GONE, and 0 in showLoading is View.VISIBLE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     final void showLoading() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void postPlayerRunnable(int delay) {
@@ -574,7 +574,7 @@ public class VideoPlay extends AppCompatActivity {
         // The beta notice is shown only when HD is requested and "beta_hd" is "1".
         if(hdOnly.equals("1") && betaHd.equals("1")){
             String info = prefs.getString("beta_hd_info", "0");
-            Toast.makeText(this.getApplication(), info, 1).show();
+            Toast.makeText(this.getApplication(), info, Toast.LENGTH_LONG).show();
         }
         updateTitle(title, episode);
         // "nonton_*" and, further down, "id_title"/"id_episode" are rewritten on every load. This
@@ -634,7 +634,7 @@ public class VideoPlay extends AppCompatActivity {
             url = host_request + titleId + "/" + episode;
             altUrl = host_request_exp;
         }
-        Request request = new PlaylistRequest(this,0, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
+        Request request = new PlaylistRequest(this, Request.Method.GET, url, new PlaylistResponseListener(this, exp_enable, exp_url, idEditor, hdOnly, titleId, episode, titleposter, urlposter), new PlaylistErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
         // When a player exists, playback is set to resume and the resolution icon shows the
@@ -676,7 +676,7 @@ public class VideoPlay extends AppCompatActivity {
     private void updateView(String titleId) {
         Log.d("function", "updateview");
         String url = ConfigCodec.decode(this.getSharedPreferences("animlovers", 0).getString("b2291b92c", "")) + titleId;
-        AuthRequest request = new AuthRequest(this,0, url, new VideoPlayLogListener(this), new ErrorIgnoreListener(this));
+        AuthRequest request = new AuthRequest(this, Request.Method.GET, url, new VideoPlayLogListener(this), new ErrorIgnoreListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
     }
@@ -718,7 +718,7 @@ public class VideoPlay extends AppCompatActivity {
         ((ImageView) findViewById(R.id.reportimg)).setVisibility(View.GONE);
         String reportUrl = getSharedPreferences("animlovers", 0).getString("bca6bfdbb", "");
         reportUrl = ConfigCodec.decode(reportUrl);
-        ReportRequest request = new ReportRequest(this,1, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
+        ReportRequest request = new ReportRequest(this, Request.Method.POST, reportUrl, new ReportResponseListener(this), new ReportErrorListener(this), reportTitleId, reportEpisode, reportReason, reportMessage);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
     }

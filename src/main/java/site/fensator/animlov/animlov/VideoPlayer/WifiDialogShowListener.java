@@ -14,8 +14,7 @@ class WifiDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -2: the dialog's negative button
-        Button button = ((AlertDialog) dialog).getButton(-2);
+        Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
         CharSequence label = button.getText();
         // The timer starts on show because getButton returns null before then. It runs 5000 ms
         // with 100 ms ticks and is kept in player.countDownTimer so the buttons can cancel it.

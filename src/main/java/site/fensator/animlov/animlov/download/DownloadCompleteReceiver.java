@@ -33,7 +33,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle("Animlovers");
             builder.setContentText("All Download completed");
-            ((NotificationManager) this.owner.context.getSystemService("notification")).notify(455, builder.build());
+            ((NotificationManager) this.owner.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(455, builder.build());
             this.owner.context.unregisterReceiver(this);
         }
     }

@@ -1,8 +1,10 @@
 package site.fensator.animlov.animlov.download;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import site.fensator.animlov.animlov.R;
 
@@ -22,9 +24,8 @@ class EpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int adapterPosition = this.holder.getAdapterPosition();
-        // -1 is RecyclerView.NO_POSITION; clicks on a row being removed or not yet laid out are
-        // ignored.
-        if (adapterPosition != -1) {
+        // Clicks on a row being removed or not yet laid out are ignored.
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             // Both flags default to "0", so download and streaming stay enabled unless a flag is
             // "1".
             String disableDownload = this.owner.context.getSharedPreferences("animlovers", 0).getString("disable_download", "0");
@@ -40,19 +41,17 @@ class EpisodeClickListener implements View.OnClickListener {
                 dialog.setTitle(sb.toString());
                 dialog.setMessage("Silahkan pilih salah satu mode");
                 dialog.setCancelable(true);
-                // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; the disable checks below use
-                // the same constants.
-                dialog.setButton(-2,
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                         "Download", new DarkDownloadClickListener(this, dialog, adapterPosition));
-                dialog.setButton(-1, "Streaming", new DarkStreamClickListener(this, adapterPosition, dialog));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Streaming", new DarkStreamClickListener(this, adapterPosition, dialog));
                 dialog.show();
                 // getButton only returns the buttons after show(), so the disabling must stay
                 // after that call.
                 if (disableDownload.equals("1")) {
-                    dialog.getButton(-2).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                 }
                 if (disableStreaming.equals("1")) {
-                    dialog.getButton(-1).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             } else {
                 final AlertDialog dialog = new AlertDialog.Builder(owner.context, R.style.LightAlert).create();
@@ -64,16 +63,16 @@ class EpisodeClickListener implements View.OnClickListener {
                 dialog.setTitle(sb2.toString());
                 dialog.setMessage("Silahkan pilih salah satu mode");
                 dialog.setCancelable(true);
-                dialog.setButton(-2,
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                         "Download", new LightDownloadClickListener(this, dialog, adapterPosition));
-                dialog.setButton(-1, "Streaming", new LightStreamClickListener(this, adapterPosition, dialog));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Streaming", new LightStreamClickListener(this, adapterPosition, dialog));
                 dialog.show();
                 // As in the dark branch, the buttons can only be disabled after show().
                 if (disableDownload.equals("1")) {
-                    dialog.getButton(-2).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                 }
                 if (disableStreaming.equals("1")) {
-                    dialog.getButton(-1).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
         }

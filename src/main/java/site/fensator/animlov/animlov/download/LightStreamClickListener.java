@@ -30,8 +30,8 @@ class LightStreamClickListener implements DialogInterface.OnClickListener {
         intent.putExtra("video_url", ((EpisodeItem) this.owner.owner.episodes.get(this.position)).getVideoUrl());
         // Always sends "idsecond" as "0", whereas history rows pass their stored duration.
         intent.putExtra("idsecond", "0");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed since the context may not be an Activity.
-        intent.addFlags(268435456);
+        // NEW_TASK is needed since the context may not be an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.owner.context.startActivity(intent);
         this.dialog.dismiss();
     }

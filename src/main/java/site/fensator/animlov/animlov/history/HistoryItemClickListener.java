@@ -3,6 +3,8 @@ package site.fensator.animlov.animlov.history;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import site.fensator.animlov.animlov.VideoPlayer.VideoPlay;
 
 class HistoryItemClickListener implements View.OnClickListener {
@@ -17,9 +19,9 @@ class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int adapterPosition = this.holder.getAdapterPosition();
-        // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or not yet laid
-        // out. A click at that moment does nothing.
-        if (adapterPosition != -1) {
+        // NO_POSITION is returned while the row is being removed or not yet laid out. A click at
+        // that moment does nothing.
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             Intent intent = new Intent(this.adapter.context, VideoPlay.class);
             intent.putExtra("id_title", this.adapter.items.get(adapterPosition).getIdTitle());
             intent.putExtra("title", this.adapter.items.get(adapterPosition).getTitle());
@@ -28,9 +30,8 @@ class HistoryItemClickListener implements View.OnClickListener {
             // The stored duration goes out under "idsecond", the same key the stream dialogs set
             // to "0".
             intent.putExtra("idsecond", this.adapter.items.get(adapterPosition).getDuration());
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the adapter context may not be
-            // an Activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed because the adapter context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.adapter.context.startActivity(intent);
         }
     }

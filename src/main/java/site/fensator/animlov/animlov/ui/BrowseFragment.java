@@ -275,7 +275,7 @@ public class BrowseFragment extends Fragment implements Spinner.OnItemSelectedLi
                 ConfigCodec.decode(getActivity().getSharedPreferences("animlovers",
                         Context.MODE_PRIVATE).getString("b3b46d596","")) +"?hrdku87";
         Log.d("url",url);
-        Request<String> stringRequest = new HeaderRequest(this, 0,
+        Request<String> stringRequest = new HeaderRequest(this, Request.Method.GET,
                 url,
                 new JsonResponseListener(this),
                 new BrowseErrorListener(this));
