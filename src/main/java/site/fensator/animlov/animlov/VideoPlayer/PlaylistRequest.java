@@ -15,8 +15,8 @@ import site.fensator.animlov.animlov.Service.JwtGenerator;
 class PlaylistRequest extends StringRequest {
     final VideoPlay player;
 
-    PlaylistRequest(VideoPlay videoPlay, int i, String str, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    PlaylistRequest(VideoPlay videoPlay, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         player = videoPlay;
     }
 

@@ -43,7 +43,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.exoplayer2.Player;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -331,9 +330,8 @@ public class VideoPlay extends AppCompatActivity {
                 // dialog was shown, hence the null check.
                 Log.d("ads", "iklan kosong");
                 applyOrientation();
-                Player currentPlayer = player;
-                if(currentPlayer != null){
-                    currentPlayer.setPlayWhenReady(true);
+                if(player != null){
+                    player.setPlayWhenReady(true);
                 }
             }
         }
@@ -341,12 +339,11 @@ public class VideoPlay extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        Player currentPlayer = this.player;
-        if (currentPlayer != null) {
+        if (this.player != null) {
             // The saved position is rewound by 30 000 ms so a resumed episode replays its last
             // half minute. For example, stopping at 125 000 ms stores "95000". Under 30 s of
             // playback it stores "0".
-            String videoTime = Long.toString(Math.max(0, currentPlayer.getCurrentPosition() - 30000));
+            String videoTime = Long.toString(Math.max(0, this.player.getCurrentPosition() - 30000));
             SharedPreferences titlePrefs = getSharedPreferences("animlovers", 0);
             // The ids come from the prefs that loadPlaylist writes, not from the intent. History
             // is therefore saved for whichever episode was loaded last, even if playback moved on
@@ -378,9 +375,8 @@ public class VideoPlay extends AppCompatActivity {
     }
 
     protected void onPause() {
-        Player currentPlayer = this.player;
-        if (currentPlayer != null) {
-            currentPlayer.setPlayWhenReady(false);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(false);
         }
         // Playback is paused and the keep-screen-on flag dropped before the activity leaves the
         // foreground.
@@ -640,9 +636,8 @@ public class VideoPlay extends AppCompatActivity {
         // When a player exists, playback is set to resume and the resolution icon shows the
         // quality just requested. The click listener is rebuilt with the current episode, title
         // and quality.
-        Player currentPlayer = player;
-        if(currentPlayer != null) {
-            currentPlayer.setPlayWhenReady(true);
+        if(player != null) {
+            player.setPlayWhenReady(true);
             if (hdOnly.equals("1")) {
                 hdButton.setImageResource(R.drawable.hd_icon);
             }else{
@@ -741,9 +736,8 @@ public class VideoPlay extends AppCompatActivity {
             editor.putString("adsplay", "unity");
             editor.apply();
             VideoPlay.this.applyOrientation();
-            Player currentPlayer = VideoPlay.this.player;
-            if(currentPlayer != null) {
-                currentPlayer.setPlayWhenReady(true);
+            if(VideoPlay.this.player != null) {
+                VideoPlay.this.player.setPlayWhenReady(true);
             }
 
             Log.d("ads", "unity gagal");
@@ -758,9 +752,8 @@ public class VideoPlay extends AppCompatActivity {
             editor.putString("adsplay", "unity");
             editor.apply();
             VideoPlay.this.applyOrientation();
-            Player currentPlayer = VideoPlay.this.player;
-            if(currentPlayer != null) {
-                currentPlayer.setPlayWhenReady(true);
+            if(VideoPlay.this.player != null) {
+                VideoPlay.this.player.setPlayWhenReady(true);
             }
 
         }
